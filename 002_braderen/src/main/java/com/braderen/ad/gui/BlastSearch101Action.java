@@ -1,0 +1,23 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Runs the BLAST search of type 101, the type ExportBlast101Action exports.
+ */
+class BlastSearch101Action extends AbstractAction {
+
+	private final ADTopFrame topFrame;
+
+	BlastSearch101Action(ADTopFrame tFrame, String name, Icon icon) {
+		super(name, icon);
+		topFrame = tFrame;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		topFrame.itsBlastManager.blastSearch(101);
+	}
+}

@@ -1,0 +1,26 @@
+package com.braderen.ad.gui;
+
+import com.braderen.oligoproject.general.manager.AbstractManager;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Starts a BLAST search. The blast manager must be an AbstractManager or the cast throws
+ * ClassCastException.
+ */
+class BlastSearchAction extends AbstractAction {
+
+	private final ADTopFrame topFrame;
+
+	BlastSearchAction(ADTopFrame tFrame, String name, Icon icon) {
+		super(name, icon);
+		topFrame = tFrame;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		((AbstractManager) topFrame.itsBlastManager).search();
+	}
+}

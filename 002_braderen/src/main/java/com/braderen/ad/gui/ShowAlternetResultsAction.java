@@ -1,0 +1,23 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Menu action with an icon that forwards to the probe manager's showAlternetResults.
+ */
+class ShowAlternetResultsAction extends AbstractAction {
+
+	private final ADTopFrame topFrame;
+
+	ShowAlternetResultsAction(ADTopFrame tFrame, String name, Icon icon) {
+		super(name, icon);
+		topFrame = tFrame;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		topFrame.itsProbeManager.showAlternetResults();
+	}
+}
