@@ -265,70 +265,70 @@ public class ADTopFrame extends TopFrame {
 		ImageIcon _PrimerExportIcon = new ImageIcon(itsImageLoader
 				.getResource("images/PrimerEx.gif"));
 
-		itsPrimerExportAction = new ADTopFrame$1(this, ADMenuBundle
+		itsPrimerExportAction = new ExportPrimerAction(this, ADMenuBundle
 				.getValue("EXPORT_PRIMER"), _PrimerExportIcon);
 
 		ImageIcon _ProbeSearchIcon = new ImageIcon(itsImageLoader
 				.getResource("images/Probe.gif"));
 
-		itsProbeSearchAction = new ADTopFrame$2(this, ADMenuBundle
+		itsProbeSearchAction = new SearchProbeAction(this, ADMenuBundle
 				.getValue("PROBE_SEARCH"), _ProbeSearchIcon);
 
 		ImageIcon _ProbeExportIcon = new ImageIcon(itsImageLoader
 				.getResource("images/ProbeEx.gif"));
 
-		itsProbeExportAction = new ADTopFrame$3(this, ADMenuBundle
+		itsProbeExportAction = new ExportProbeAction(this, ADMenuBundle
 				.getValue("EXPORT_PROBE"), _ProbeExportIcon);
 
-		itsCopyProbe = new ADTopFrame$4(this, ADMenuBundle
+		itsCopyProbe = new CopyProbeSeqAction(this, ADMenuBundle
 				.getValue("COPY_PROBE"), new ImageIcon(""));
 
-		itsProbeStructAction = new ADTopFrame$5(this, ADMenuBundle
+		itsProbeStructAction = new ShowSecStructureAction(this, ADMenuBundle
 				.getValue("VIEW_SEC_STRUCT_BTN"), new ImageIcon(""));
 
-		itsAllProbesAction = new ADTopFrame$6(this, ADMenuBundle
+		itsAllProbesAction = new ShowAlternetResultsAction(this, ADMenuBundle
 				.getValue("ALL_PROBES_BTN"), new ImageIcon(""));
 
 		ImageIcon _AdvanceBlastIcon = new ImageIcon(itsImageLoader
 				.getResource("images/Blast.gif"));
 
-		itsAdvanceBlastAction = new ADTopFrame$7(this, ADMenuBundle
+		itsAdvanceBlastAction = new BlastSearchAction(this, ADMenuBundle
 				.getValue("BLAST_ADVANCEBLAST"), _AdvanceBlastIcon);
 
-		itsPPairBlastAction = new ADTopFrame$8(this, ADMenuBundle
+		itsPPairBlastAction = new BlastSearch102Action(this, ADMenuBundle
 				.getValue("PPAIRBLAST_SEARCH"), new ImageIcon(itsImageLoader
 				.getResource("images/PPBlast.gif")));
 
-		itsAmpliconBlastAction = new ADTopFrame$9(this, ADMenuBundle
+		itsAmpliconBlastAction = new BlastSearch101Action(this, ADMenuBundle
 				.getValue("AMPLICON_BLAST"), new ImageIcon(itsImageLoader
 				.getResource("images/AmpBlast.gif")));
 
-		itsProbeBlastAction = new ADTopFrame$10(this, ADMenuBundle
+		itsProbeBlastAction = new BlastSearch103Action(this, ADMenuBundle
 				.getValue("PROBE_BLAST"), new ImageIcon(itsImageLoader
 				.getResource("images/ProbeBlast.gif")));
 
-		itsCrossHomologyAction = new ADTopFrame$11(this, ADMenuBundle
+		itsCrossHomologyAction = new ShowCHomologyAction(this, ADMenuBundle
 				.getValue("CROSS_HOMOLOGY_BTN"), new ImageIcon(itsImageLoader
 				.getResource("images/CrossHomology.gif")));
 
-		itsBlastDetailAmplicon = new ADTopFrame$12(this, ADMenuBundle
+		itsBlastDetailAmplicon = new ExportBlast101Action(this, ADMenuBundle
 				.getValue("AMPLICON_BLAST_DETAIL"));
 
-		itsBlastDetailPrimer = new ADTopFrame$13(this, ADMenuBundle
+		itsBlastDetailPrimer = new ExportBlast102Action(this, ADMenuBundle
 				.getValue("PRIMER_BLAST_DETAIL"));
 
-		itsBlastDetailProbe = new ADTopFrame$14(this, ADMenuBundle
+		itsBlastDetailProbe = new ViewProbeBlastResultAction(this, ADMenuBundle
 				.getValue("PROBE_BLAST_DETAIL"));
 
-		itsBlastDetailSequence = new ADTopFrame$15(this, ADMenuBundle
+		itsBlastDetailSequence = new ExportBlast100Action(this, ADMenuBundle
 				.getValue("SEQ_BLAST_DETAIL"));
 
-		itsBlastResultAction = new ADTopFrame$16(this, ADMenuBundle
+		itsBlastResultAction = new ExportBlast100AltAction(this, ADMenuBundle
 				.getValue("VIEW_BLASTRESULT"));
 
 		// An empty name keeps the toolbar toggle free of text. Its look comes from the icon array
 		// set in setActionToPanels.
-		itsOverLookSnpAction = new ADTopFrame$17(this, "");
+		itsOverLookSnpAction = new OverLookSnpAction(this, "");
 	}
 
 	/**
@@ -1786,7 +1786,7 @@ public class ADTopFrame extends TopFrame {
 
 			// For project choosers, the chooser's current filter is removed, so the project filter
 			// is the only one offered.
-			_FileConstant = new ADTopFrame$18(this, _PreDir);
+			_FileConstant = new NewProjectFileChooser(this, _PreDir);
 
 			((JFileChooser) _FileConstant)
 					.removeChoosableFileFilter(((JFileChooser) _FileConstant)
