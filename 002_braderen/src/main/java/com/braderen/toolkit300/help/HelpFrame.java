@@ -41,15 +41,11 @@ public class HelpFrame extends DefaultHelpBroker {
 		} catch (Exception err) {
 			err.printStackTrace();
 		}
-		// The broker may have no frame yet. One is created so the title and window listener are
-		// attached in either case.
-		if (frame != null) {
-			frame.setTitle((String) Application.PROD_INFO_HASHMAP.get("appTitle") + " Help");
-		} else {
-			frame = new JFrame();
-			frame.setTitle((String) Application.PROD_INFO_HASHMAP.get("appTitle") + " Help");
-		}
-		frame.addWindowListener(new HelpWindowListener(this));
+		// JavaHelp 2.0 keeps the window in its presentation. It is created now so the title and
+		// window listener are attached to it.
+		getWindowPresentation().createHelpWindow();
+		getWindowPresentation().setTitle((String) Application.PROD_INFO_HASHMAP.get("appTitle") + " Help");
+		getWindowPresentation().getHelpWindow().addWindowListener(new HelpWindowListener(this));
 	}
 
 	/**
@@ -163,14 +159,14 @@ public class HelpFrame extends DefaultHelpBroker {
 			// is never unset here unless setHelpIcon passes null.
 			URL aIconURL = aClassLoader.getResource(helpFrame.itsHelpIcon);
 			Image img = Toolkit.getDefaultToolkit().getImage(aIconURL);
-			helpFrame.frame.setIconImage(img);
+			e.getWindow().setIconImage(img);
 		}
 
 		public void windowClosing(WindowEvent e) {
-			helpFrame.frame.dispose();
+			e.getWindow().dispose();
 			// The owner window, if any, is repainted after the frame is disposed.
-			if (helpFrame.ownerWindow != null) {
-				helpFrame.ownerWindow.repaint();
+			if (helpFrame.getWindowPresentation().getActivationWindow() != null) {
+				helpFrame.getWindowPresentation().getActivationWindow().repaint();
 			}
 		}
 	}

@@ -1,0 +1,96 @@
+package com.braderen.toolkit300.utility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.braderen.toolkit300.data.DefaultProgressBarModel;
+
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+import org.junit.Test;
+
+public class UtilityTest {
+
+	private volatile int itsDialogs;
+
+	@Test
+	public void stringFieldKeepsMaximumAndRejectsBelowMinimum() throws Exception {
+		StringField aFld = new StringField();
+		aFld.setMinimumCharacters(7);
+		aFld.setMaximumCharacters(7);
+		aFld.setMessage("seven characters");
+		aFld.setValue("ABCDEFGHI");
+		assertEquals("ABCDEFG", aFld.getText());
+		assertTrue(aFld.validateText());
+		aFld.getDocument().insertString(3, "X", null);
+		assertEquals("ABCDEFG", aFld.getText());
+		aFld.setText("   AB  ");
+		assertFalse(closingDialogs(aFld));
+		assertEquals(1, itsDialogs);
+	}
+
+	@Test
+	public void emailFieldRejectsMalformedAddresses() throws Exception {
+		EmailIDField aFld = new EmailIDField();
+		aFld.setMaximumCharacters(12);
+		aFld.setText("ann@lab.org");
+		assertTrue(aFld.validateText());
+		for (String aBad : new String[] { "", "ann@lab", "ann.lab.org", "a@b@lab.org", "ann@lab.org.uk" }) {
+			aFld.setText(aBad);
+			assertFalse(aBad, closingDialogs(aFld));
+		}
+		assertEquals(5, itsDialogs);
+	}
+
+	@Test(timeout = 10000)
+	public void progressDlgReturnsWhenModelIsDone() {
+		DefaultProgressBarModel aDone = new DefaultProgressBarModel();
+		aDone.setDone();
+		new ProgressDlg(new JFrame(), aDone, "done", false).showDlg();
+
+		final DefaultProgressBarModel aModel = new DefaultProgressBarModel(1, 100);
+		ProgressDlg aDlg = new ProgressDlg(new JFrame(), aModel, "work", true);
+		new Thread() {
+			public void run() {
+				for (int i = 10; i <= 100; i += 30) {
+					pause();
+					aModel.setProgressValue(i);
+				}
+			}
+		}.start();
+		aDlg.showDlg();
+		assertFalse(aDlg.isDisplayable() || aModel.isIntrupted());
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException theExcep) {
+		}
+	}
+
+	/** Runs validateText while another thread closes the message dialogs it shows, and counts them. */
+	private boolean closingDialogs(StringField theFld) {
+		final boolean[] aStop = { false };
+		Thread aCloser = new Thread() {
+			public void run() {
+				while (!aStop[0]) {
+					for (Window aWin : Window.getWindows())
+						if (aWin instanceof JDialog && aWin.isShowing()) {
+							itsDialogs++;
+							aWin.dispose();
+						}
+					pause();
+				}
+			}
+		};
+		aCloser.start();
+		boolean aValid = theFld.validateText();
+		aStop[0] = true;
+		return aValid;
+	}
+}
