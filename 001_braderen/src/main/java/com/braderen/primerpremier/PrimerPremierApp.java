@@ -5,6 +5,7 @@ import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.activation.IApplication;
 import com.braderen.toolkit300.activation.data.HostInfo;
 import com.braderen.toolkit300.activation.data.Prospect;
+import com.braderen.toolkit300.activation.gui.GeneralParentFrame;
 import com.braderen.toolkit300.activation.gui.RegistrationWizardDlg;
 
 import java.io.BufferedReader;
@@ -22,7 +23,7 @@ public class PrimerPremierApp{
 
 	public  PrimerPremierApp()
 	{
-	  RegistrationWizardDlg aDlg = new RegistrationWizardDlg(1000);
+	  RegistrationWizardDlg aDlg = new RegistrationWizardDlg(new GeneralParentFrame(), false);
 	  aDlg.showDialog();
 	}
 
@@ -31,7 +32,7 @@ public class PrimerPremierApp{
 		try
 		{
 			Application.PROD_INFO_HASHMAP = new HashMap<String,String>();
-			Application.PROD_INFO_HASHMAP.put("BatchNo","WPP500");
+			Application.PROD_INFO_HASHMAP.put("batchNo","WPP500");
 			Application.PROD_INFO_HASHMAP.put("appTitle","Primer Premier");
 			Application.PROD_INFO_HASHMAP.put("winIcon",IApplication.RES_FILES.getString("PP_ICON_WIN"));
 			Application.PROD_INFO_HASHMAP.put("macIcon",IApplication.RES_FILES.getString("PP_ICON_MAC"));

@@ -44,6 +44,10 @@ public class MSGBundle extends ListResourceBundle {
 			{"NOT_SEARCHED", "Search Not Performed"},
 			{"BKUP_PRJ_SUFFIX", "_Backup_"},
 			{"INVALID_OUTPUT_PATH", "Please enter a file name in an existing folder."},
-			{"INVALID_SNP", "Please enter a SNP position within the sequence and a mutant base A, C, G or T."}
+			{"INVALID_SNP", "Please enter a SNP position within the sequence and a mutant base A, C, G or T."},
+			{"MUX_SEQ_RANGE", "Multiplexing needs {0} to {1} selected sequences with primers."},
+			{"PROJECT_ERROR", "The project cannot be created or opened."},
+			{"CONFIRM_DELETE_SEQ", "Delete the selected sequence(s) and their results?"},
+			{"RETRY_LOG", "Press OK to run the failed searches again."}
 	};
 }

@@ -641,7 +641,8 @@ public class MenuBundle extends ListResourceBundle {
              {"SEQ_DEF_COL_TOOLTIP", "Sequence Definition"},
              {"SER_NUM_COL_TOOLTIP", "Sequence Number"},
              {"SEARCH_CRITERIA_BORDER_TITLE", "Search Criteria"},
-             {"SEARCH_RESULT_BORDER_TITLE", "Search Results"}
+             {"SEARCH_RESULT_BORDER_TITLE", "Search Results"},
+             {"ALL_PROBES_CHKBOX_LBL", "BLAST All Probes"}
         };
 
     public static void main(String[] ss) {

@@ -22,7 +22,7 @@ public class ADDatabase extends PAppDataBase {
 	private float itsOpenedProjectVersion = 0;
 
 	/**
-	 * Backs up a project as title + suffix + (int)(ver * 100), so version 2.5 appends "250". The
+	 * Backs up a project as title + suffix + Math.round(ver * 100), so version 2.5 appends "250". The
 	 * folder is made beside op, the .adp file beside that folder, and the .jds inside it. Any
 	 * exception is printed and swallowed, so callers cannot tell whether the copy happened.
 	 */
@@ -30,7 +30,7 @@ public class ADDatabase extends PAppDataBase {
 		try {
 			File oldFolder = new File(op);
 			String prevBkpTitle = title 
-							+ MSGBundle.getValue("BKUP_PRJ_SUFFIX") + (int) (ver * 100);
+							+ MSGBundle.getValue("BKUP_PRJ_SUFFIX") + Math.round(ver * 100);
 			File newFolder = new File((new File(op).getParent())
 					+ File.separator + prevBkpTitle);
 			newFolder.mkdir();

@@ -187,7 +187,7 @@ public class ExpPrimerManager extends PrimerManager {
 		boolean justToGenSnp = true;
 		boolean showDlg = true;
 		List selectedSeqInfoList = itsTopFrame.getSelectedSeqInfo();
-		JTable statusTable = itsTopFrame.getSearchStatusTable();
+		JTable statusTable = itsSeqTable = itsTopFrame.getSearchStatusTable();
 		// The loop stops at the first row whose blast status is entry 3 or 0. That turns SNP
 		// generation off whatever the SNP status is.
 		int[] rowIndex = statusTable.getSelectedRows();

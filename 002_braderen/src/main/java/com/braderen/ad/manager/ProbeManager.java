@@ -308,11 +308,11 @@ public class ProbeManager extends OligoManager {
 		int rowCount =  ((ViewPanel)super.itsOligoPanel).getTable().getRowCount();
 	    String firstName = (String) ((ViewPanel)super.itsOligoPanel).getTable().getModel().getValueAt(0,0);
 		int  alternateProbeType;
-		// A two-row table whose first cell is "WILD" in any case moves the alternate type from
-		// column 10 to column 11. Locale.ENGLISH keeps the upper-casing independent of the default
-		// locale.
+		// A two-row table whose first cell is "WILD" in any case reads the alternate type from
+		// column 10 too, where the alternate rows hold it. Locale.ENGLISH keeps the upper-casing
+		// independent of the default locale.
 		if ( rowCount == 2 && firstName.toUpperCase(Locale.ENGLISH).equals("WILD")) {
-			alternateProbeType    = ((Integer) alternetTableModel.getValueAt(selectedRowNo , 11)).intValue() ;
+			alternateProbeType    = ((Integer) alternetTableModel.getValueAt(selectedRowNo , 10)).intValue() ;
 		} else {
 			alternateProbeType    = ((Integer) alternetTableModel.getValueAt(selectedRowNo , 10)).intValue() ;
 		}

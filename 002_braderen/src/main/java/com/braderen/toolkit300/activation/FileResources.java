@@ -55,6 +55,7 @@ public class FileResources extends ResourceBundle {
 			{"PURCHASE_PAGE", "http://localhost:8765/purchase.html"},
 			{"TIME_ACT_CONTACT_US", "http://localhost:8765/contact.html"},
 			{"TESTING_URL", "http://localhost:8765/test"},
-			{"PROXY_TEST_URL", "http://localhost:8765/test"}
+			{"PROXY_TEST_URL", "http://localhost:8765/test"},
+			{"UPDATE_URL", "http://localhost:8765/version"}
 	};
 }

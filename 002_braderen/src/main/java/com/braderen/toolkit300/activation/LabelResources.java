@@ -86,6 +86,16 @@ public class LabelResources extends ListResourceBundle {
 			{"TIME_ACTIVATION_INS1", "Enter the evaluation key you received to evaluate the product."},
 			{"TIME_ACTIVATION_INS2", "<html><u>Contact us</u></html>"},
 			{"TIME_ACTIVATION_INS3", " to get an evaluation key."},
-			{"TIME_ACTIVATION_LBL", "Evaluation Key:"}
+			{"TIME_ACTIVATION_LBL", "Evaluation Key:"},
+			{"REG_NUM_LBL", "Registration Number:"},
+			{"PI_RADIO", "I am the principal investigator (PI) of this licence"},
+			{"USER_RADIO", "I work in the group of the licence's PI"},
+			{"PI_EMAIL_LBL", "PI's E-mail:"},
+			{"RELATION_LBL", "Relationship with the PI:"},
+			{"REGISTRATION_NOTE", "Enter the registration number of your licence and your e-mail address. They are checked with the registration server."},
+			{"AGREEMENT_TEXT", "This software is licensed, not sold. The licence lets you install and use it on as many computers as your registration allows. You may not copy, distribute or change it except as the law allows. It is provided as is, without warranty of any kind."},
+			{"AGREE_LBL", "I accept the terms of the licence agreement"},
+			{"REMIND_NEVER_LBL", "Do not remind me of this version again"},
+			{"UPDATE_BTN_TXT", "Update"}
 	};
 }

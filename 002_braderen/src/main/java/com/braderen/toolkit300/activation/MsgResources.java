@@ -47,6 +47,21 @@ public class MsgResources extends ListResourceBundle {
 			{"INVALID_EMAIL_ID", "Please enter a valid e-mail address."},
 			{"OUT_RANGE_TITLE", "Invalid Entry"},
 			{"TIME_ACT_TITLE", "Evaluate"},
-			{"TIME_ACTIVATION_CONSTRAINT", "The evaluation key must have 7 characters."}
+			{"TIME_ACTIVATION_CONSTRAINT", "The evaluation key must have 7 characters."},
+			{"STATUS_101", "The registration server did not accept the request. Please check the registration number and the e-mail addresses."},
+			{"STATUS_115", "Could not connect to the registration server. Please check your internet settings."},
+			{"STATUS_116", "The registration server reported an error. Please try again later."},
+			{"STATUS_117", "The registration server did not confirm the activation."},
+			{"STATUS_ERROR", "The registration could not be completed."},
+			{"REGISTRATION_FAILED_TITLE", "Registration Failed"},
+			{"INVALID_KEY", "The activation key is not valid for this computer."},
+			{"INVALID_KEY_TITLE", "Invalid Key"},
+			{"REG_NUM_CONSTRAINT", "The registration number must have 1 to 30 characters."},
+			{"SERIAL_NUM_CONSTRAINT", "The serial number must have 1 to 30 characters."},
+			{"SERIAL_NO_HELP", "The serial number is printed on the product package or on your distributor's invoice."},
+			{"AGREEMENT_NOT_ACCEPTED", "Please accept the licence agreement to continue."},
+			{"PROXY_CONSTRAINT", "Please enter the proxy server's address and port."},
+			{"UPDATE_QUESTION", "Do you want to update now?"},
+			{"CONNECTION_FAILED", "Could not connect to the internet. Please check the internet settings."}
 	};
 }

@@ -93,9 +93,20 @@ public class HelpTest {
 	}
 
 	/** Pages load in the background. */
-	private static void waitForText(JEditorPane thePane, String theText) throws InterruptedException {
-		for (int i = 0; i < 100 && thePane.getText().indexOf(theText) < 0; i++)
+	private static void waitForText(JEditorPane thePane, String theText) throws Exception {
+		for (int i = 0; i < 100 && textOf(thePane).indexOf(theText) < 0; i++)
 			Thread.sleep(50);
-		assertTrue(thePane.getText().indexOf(theText) > -1);
+		assertTrue(textOf(thePane).indexOf(theText) > -1);
+	}
+
+	/** The text, read on the event thread while no page is being loaded into it. */
+	private static String textOf(final JEditorPane thePane) throws Exception {
+		final String[] aText = new String[1];
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				aText[0] = thePane.getText();
+			}
+		});
+		return aText[0];
 	}
 }

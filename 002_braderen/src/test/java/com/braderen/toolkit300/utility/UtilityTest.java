@@ -16,6 +16,7 @@ import org.junit.Test;
 public class UtilityTest {
 
 	private volatile int itsDialogs;
+	private final java.util.Set<Window> itsSeen = new java.util.HashSet<Window>();
 
 	@Test
 	public void stringFieldKeepsMaximumAndRejectsBelowMinimum() throws Exception {
@@ -81,7 +82,8 @@ public class UtilityTest {
 				while (!aStop[0]) {
 					for (Window aWin : Window.getWindows())
 						if (aWin instanceof JDialog && aWin.isShowing()) {
-							itsDialogs++;
+							if (itsSeen.add(aWin))
+								itsDialogs++;
 							aWin.dispose();
 						}
 					pause();

@@ -79,6 +79,15 @@ public class BlastModule extends AbstractDataModule {
 	}
 
 	/**
+	 * returns the stored report of the sequence's latest sequence search (blastFor 100, oligoNo
+	 * not used) or of the search of its oligo, or null
+	 */
+	public String getBlastReport(int seqNo, int blastFor, int oligoNo) throws SQLException {
+		return (String) (blastFor == 100 ? value(getQuery("GET_SEQ_REPORT"), seqNo)
+				: value(getQuery("GET_OLIGO_REPORT"), seqNo, blastFor, oligoNo));
+	}
+
+	/**
 	 * Stores a BLAST report of the sequence under a new BLAST id. A sequence search (100) keeps its
 	 * hits (each {reference, definition, score, e-value}) for cross homology; an oligo search
 	 * replaces the one of that oligo, and a probe's BLAST status becomes "result present".

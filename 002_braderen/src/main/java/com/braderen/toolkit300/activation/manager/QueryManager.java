@@ -46,7 +46,7 @@ public class QueryManager
 										.append(aReqType)										
 										.append("PIEmail").append("=").append(theRegParam.getPIEMailID()).append("&")
 										.append("BatchNo").append("=").append(Application.PROD_INFO_HASHMAP.get("batchNo")).append("&")
-										.append("STEmail").append("=").append(theRegParam.getEMailID()).toString();
+										.append("STEmail").append("=").append(theRegParam.getEMailID()).append("&").toString();
 		
         // The JVM and OS properties from getProperties are appended after the STEmail value, so
         // this query carries more fields than the other requests.
