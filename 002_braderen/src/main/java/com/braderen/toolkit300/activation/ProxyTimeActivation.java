@@ -13,7 +13,8 @@ import javax.swing.JOptionPane;
 /**
  * The time-limited (evaluation) activation: the registration server checks the evaluation key
  * for this machine and answers with a signed, encrypted activation, which is saved in the
- * activation file. Any other answer refuses the key.
+ * activation file. Any other answer refuses the key. Whether the program is running makes no
+ * difference here.
  */
 public class ProxyTimeActivation extends InstallationSecurityManager {
 

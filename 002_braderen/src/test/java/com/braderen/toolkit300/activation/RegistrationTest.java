@@ -89,8 +89,10 @@ public class RegistrationTest {
 		Window aWizard = waitWindow("Test App");
 		click(aWizard, "Activate");
 		List<JTextComponent> aFields = all(waitFor(aWizard, RegistrationPanel.class), JTextComponent.class);
-		aFields.get(0).setText("REG-1");
-		aFields.get(1).setText("me@lab.example.org");
+		SwingUtilities.invokeAndWait(() -> {
+			aFields.get(0).setText("REG-1");
+			aFields.get(1).setText("me@lab.example.org");
+		});
 		click(aWizard, "Next>>");
 		assertEquals(aManager.getMessage(101), answer(IApplication.RES_MSG.getString("REGISTRATION_FAILED_TITLE")).call());
 		waitFor(aWizard, RegistrationPanel.class);
@@ -201,8 +203,7 @@ public class RegistrationTest {
 					return aWin;
 			Thread.sleep(100);
 		}
-		StringBuilder b = new StringBuilder(); for (Window w : Window.getWindows()) if (w.isShowing()) { b.append(w.getClass().getSimpleName()+"/"+(w instanceof Dialog ? ((Dialog) w).getTitle() : "")+" "); for (JTextComponent t : all(w, JTextComponent.class)) b.append("["+t.getText()+"]"); for (javax.swing.JLabel t : all(w, javax.swing.JLabel.class)) b.append("{"+t.getText()+"}"); }
-		throw new AssertionError("no window " + theTitle + ": " + b);
+		throw new AssertionError("no window " + theTitle);
 	}
 
 	private static <T> T waitFor(Container theParent, Class<T> theType) throws Exception {
