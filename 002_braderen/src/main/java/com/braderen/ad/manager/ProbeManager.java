@@ -460,6 +460,7 @@ public class ProbeManager extends OligoManager {
 		}
 		// Results are refreshed whether or not the search dialog was confirmed.
 		itsTopFrame.showResultsPerSeq();		
+		itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
 	}
 	
 	/**

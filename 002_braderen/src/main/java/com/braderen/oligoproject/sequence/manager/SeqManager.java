@@ -37,6 +37,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
@@ -75,7 +76,9 @@ public class SeqManager extends AbstractManager {
 				return Integer.valueOf(aRow + 1);
 			}
 		};
-		aModel.addTableModelListener(aEvent -> itsRowHeaderModel.fireTableDataChanged());
+		// the event is passed on as it is, so a changed cell keeps the shared row selection
+		aModel.addTableModelListener(aEvent -> itsRowHeaderModel.fireTableChanged(new TableModelEvent(itsRowHeaderModel,
+				aEvent.getFirstRow(), aEvent.getLastRow(), 0, aEvent.getType())));
 	}
 
 	/**
