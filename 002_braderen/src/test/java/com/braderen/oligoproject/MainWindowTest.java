@@ -3,7 +3,9 @@ package com.braderen.oligoproject;
 import static org.junit.Assert.*;
 
 import com.braderen.ad.app.ArrayDesignerApp;
+import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.database.Database;
+import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.TopFrame;
@@ -12,14 +14,18 @@ import com.braderen.toolkit300.activation.Application;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -37,7 +43,7 @@ import org.junit.Test;
 
 /**
  * ArrayDesignerApp started as a user starts it, through the registration wizard's Demo choice,
- * then the project and sequence jobs of its main window. Modal dialogs are answered from the test
+ * then the project, sequence and BLAST jobs of its main window. Modal dialogs are answered from the test
  * thread while the event thread shows them.
  */
 public class MainWindowTest {
@@ -132,12 +138,12 @@ public class MainWindowTest {
 
 	/**
 	 * Answers the option pane of that title: types the text into its text field, if given, then
-	 * presses its first button; returns the text it showed.
+	 * presses its first button; returns the text it showed (its field's, else its message).
 	 */
 	private static String answer(String aTitle, String aText) throws Exception {
 		Window w = window(aTitle);
 		JTextComponent field = find(w, JTextComponent.class, null);
-		String shown = field == null ? "" : field.getText();
+		String shown = field == null ? String.valueOf(find(w, JOptionPane.class, null).getMessage()) : field.getText();
 		SwingUtilities.invokeAndWait(() -> {
 			if (aText != null) {
 				field.setText(aText);
@@ -160,6 +166,63 @@ public class MainWindowTest {
 			find(chooser, AbstractButton.class, chooser.getUI().getApproveButtonText(chooser)).doClick();
 		});
 		flush();
+	}
+
+	/** A new project holding the sequences of the stand-in's BLAST database (TS000001, TS000002). */
+	private static void blastProject(String aTitle) throws Exception {
+		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().createProject(new File(itsDir, aTitle)));
+		Files.copy(Paths.get(itsUserDir, "stubs/data/entrez.gb"), new File(itsDir, aTitle + ".gb").toPath());
+		click(menu("File", "Open", "Sequence", "From File..."));
+		choose("Open Sequence From File", aTitle + ".gb");
+	}
+
+	private static int select(int aRow) throws Exception {
+		SwingUtilities.invokeAndWait(() -> itsFrame.setSelectedRows(new int[] {aRow}));
+		return ((SelectedSeqInfo) itsFrame.getSelectedSeqInfo().get(0)).getSeqNo();
+	}
+
+	/**
+	 * Starts the BLAST of that Analyze item on the server named (search type 2), or a microbial
+	 * genome BLAST (type 1, through the connection test) when none is named.
+	 */
+	private static void blast(String aItem, String aHost, boolean isLaunch) throws Exception {
+		click(menu("Analyze", "BLAST Search", aItem));
+		Window w = window(aItem.equals("Sequence...") ? "BLAST Search Sequence" : "BLAST Search");
+		SwingUtilities.invokeAndWait(() -> {
+			find(w, AbstractButton.class, aHost == null ? "Microbial Genome BLAST" : "Local Database BLAST").doClick();
+			find(w, JTextField.class, null).setText(aHost);
+			find(w, AbstractButton.class, "Launch result page after search").setSelected(isLaunch);
+		});
+		click(find(w, AbstractButton.class, "Search"));
+	}
+
+	private static boolean busy() {
+		boolean shown = false;
+		for (Window w : Window.getWindows()) {
+			shown |= w instanceof Dialog && w.isShowing();
+		}
+		return shown;
+	}
+
+	/** Waits until no dialog is shown and that status cell (of the analysis done) is filled. */
+	private static String done(int aRow, int aColumn) throws Exception {
+		for (int i = 0; i < 600 && (busy() || " ".equals(itsTable.getValueAt(aRow, aColumn))); i++) {
+			Thread.sleep(50);
+		}
+		flush();
+		return (String) itsTable.getValueAt(aRow, aColumn);
+	}
+
+	private static void link(JTable aTable, int aRow, int aColumn) {
+		Rectangle r = aTable.getCellRect(aRow, aColumn, false);
+		SwingUtilities.invokeLater(() -> aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2,
+				r.y + 2, 1, false)));
+	}
+
+	private static void search(String aItem, int aColumn) throws Exception {
+		click(menu("Analyze", aItem));
+		click(find(window(aItem.replace("...", "")), AbstractButton.class, "Search"));
+		done(0, aColumn);
 	}
 
 	@Test
@@ -247,5 +310,90 @@ public class MainWindowTest {
 		click(menu("Edit", "Select All"));
 		flush();
 		assertEquals(3, itsTable.getSelectedRowCount());
+	}
+
+	@Test
+	public void sequenceBlastsMarkCompleteOpenTheirDetailsAndCrossHomologySavesTheChecks() throws Exception {
+		blastProject("Blast");
+		int seqNo = select(1);
+		blast("Sequence...", "localhost:" + itsServer.port, false);
+		assertEquals("<HTML><U>Complete</U></HTML>", done(1, 3));
+		link(itsTable, 1, 3);
+		assertTrue(answer("BLAST Details - TS000002", null).contains("Query= TS000002"));
+		click(menu("View", "Cross Homology"));
+		Window w = window("Cross Homology");
+		JTable hits = find(w, JTable.class, null);
+		assertEquals("TS000002", hits.getValueAt(0, 1));
+		SwingUtilities.invokeAndWait(() -> hits.setValueAt(Boolean.TRUE, 0, 0));
+		click(find(w, AbstractButton.class, "OK"));
+		done(1, 3);
+		assertEquals(Boolean.TRUE, ((List) DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(seqNo).get(0)).get(0));
+		// a microbial genome BLAST: its hit's aligned regions are listed and checked
+		seqNo = select(0);
+		blast("Sequence...", null, true);
+		assertTrue(answer("BLAST Details - TS000001", null).contains("Query= TS000001"));
+		click(menu("View", "Cross Homology"));
+		Window microb = window("Cross Homology");
+		JTable hit = find(microb, JTable.class, null);
+		JTable regions = find((Container) hit.getParent().getParent().getParent().getComponent(1), JTable.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			hit.setRowSelectionInterval(0, 0);
+			regions.setValueAt(Boolean.TRUE, 0, 0);
+		});
+		assertEquals("1 - 420", regions.getValueAt(0, 1));
+		click(find(microb, AbstractButton.class, "OK"));
+		done(0, 3);
+		List stored = (List) DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(seqNo).get(0);
+		assertTrue(((HomologyRegion) ((List) stored.get(5)).get(0)).isChecked());
+	}
+
+	@Test
+	public void oligoBlastsNeedTheirSearchAndOpenTheirDetails() throws Exception {
+		blastProject("Oligo");
+		int seqNo = select(0);
+		String host = "localhost:" + itsServer.port;
+		click(menu("Analyze", "BLAST Search", "Primer Pair..."));
+		assertTrue(answer("Array Designer", null).contains("primer search on all"));
+		click(menu("Analyze", "BLAST Search", "Probe..."));
+		assertTrue(answer("Array Designer", null).contains("probe search on all"));
+		search("Primer Search...", 1);
+		blast("Primer Pair...", host, true);
+		assertTrue(answer("BLAST Details - TS000001", null).contains("Query= TS000001_2"));
+		blast("Amplicon...", host, false);
+		assertEquals("<HTML><U>Complete</U></HTML>", done(0, 5));
+		click(menu("View", "BLAST Details", "Amplicon"));
+		assertTrue(answer("BLAST Details - TS000001", null).contains("Query= TS000001\n"));
+		search("Probe Search...", 2);
+		blast("Probe...", host, false);
+		assertEquals("<HTML><U>Complete</U></HTML>", done(0, 6));
+		link(itsTable, 0, 6);
+		assertTrue(answer("BLAST Details - TS000001", null).contains("Length=25"));
+		// a new probe search drops the BLAST of the probe that had the same number
+		search("Probe Search...", 2);
+		assertFalse(DBModuleFactory.getBlastModuleInstance().isBlastResultAvailable(seqNo, 2, 103, 1));
+	}
+
+	@Test
+	public void failedBlastIsLoggedForRetryAndCancelledOrUnreachableOneStops() throws Exception {
+		blastProject("Fail");
+		select(1);
+		ServerSocket silent = new ServerSocket(0);
+		blast("Sequence...", "localhost:" + silent.getLocalPort(), false);
+		Window progress = window("Executing BLAST Search...");
+		click(find(progress, AbstractButton.class, "Cancel"));
+		while (progress.isShowing()) {
+			Thread.sleep(50);
+		}
+		flush();
+		assertFalse(busy());
+		silent.close();
+		blast("Sequence...", "http://localhost:" + itsServer.port + "/test", false);
+		assertTrue(answer("Message Log", null).contains("BLAST of TS000002 failed"));
+		JOptionPane log = find(window("Message Log"), JOptionPane.class, null);
+		SwingUtilities.invokeAndWait(() -> log.setValue(Integer.valueOf(JOptionPane.CANCEL_OPTION)));
+		blast("Sequence...", "localhost:1", false);
+		assertTrue(answer("Array Designer", null).contains("cannot be reached"));
+		flush();
+		assertEquals(" ", itsTable.getValueAt(1, 3));
 	}
 }

@@ -3,33 +3,47 @@ package com.braderen.oligoproject;
 import static org.junit.Assert.*;
 
 import com.braderen.ad.app.ArrayDesignerApp;
+import com.braderen.ad.gui.ADTopFrame;
+import com.braderen.common.general.data.IAppParameters;
+import com.braderen.oligoproject.general.gui.OligoPanel;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.utility.PToggleBtn;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules the SNP overlook toggle and multiplexing rest on, through the main window started
- * behind the registration wizard's Demo choice, on two sequences with a SNP and a short one.
+ * The primer and probe jobs and the rules the SNP overlook toggle and multiplexing rest on, through
+ * the main window started behind the registration wizard's Demo choice, on two sequences with a
+ * SNP and one too short to design on.
  */
 public class ManagersTest {
 
@@ -58,7 +72,7 @@ public class ManagersTest {
 					+ 100 * i + "\n                     /replace=\"a/c\"\nORIGIN\n" + bases(i, 500) + "\n//\n");
 		}
 		Files.write(new File(dir, "snp.gb").toPath(), gb.toString().getBytes());
-		Files.write(new File(dir, "short.txt").toPath(), (">SHORT made\n" + bases(3, 30)).getBytes());
+		Files.write(new File(dir, "short.txt").toPath(), (">SHORT made\n" + bases(3, 16)).getBytes());
 		click(menu("File", "Open", "Sequence", "From File..."));
 		Window w = window("Open Sequence From File");
 		JFileChooser chooser = find(w, JFileChooser.class);
@@ -98,25 +112,40 @@ public class ManagersTest {
 		throw new AssertionError("no window " + aTitle);
 	}
 
-	private static AbstractButton find(Container aParent, String aText) {
+	/** the components of that class within the container, in tree order */
+	private static <T> List<T> all(Container aParent, Class<T> aClass) {
+		List<T> found = new ArrayList<T>();
 		for (Component c : aParent.getComponents()) {
-			AbstractButton found = c instanceof AbstractButton && aText.equals(((AbstractButton) c).getText())
-					? (AbstractButton) c : c instanceof Container ? find((Container) c, aText) : null;
-			if (found != null) {
-				return found;
+			if (aClass.isInstance(c)) {
+				found.add(aClass.cast(c));
+			}
+			if (c instanceof Container) {
+				found.addAll(all((Container) c, aClass));
+			}
+		}
+		return found;
+	}
+
+	private static AbstractButton find(Container aParent, String aText) {
+		for (AbstractButton b : all(aParent, AbstractButton.class)) {
+			if (aText.equals(b.getText())) {
+				return b;
 			}
 		}
 		return null;
 	}
 
 	private static <T> T find(Container aParent, Class<T> aClass) {
-		for (Component c : aParent.getComponents()) {
-			T found = aClass.isInstance(c) ? aClass.cast(c) : c instanceof Container ? find((Container) c, aClass) : null;
-			if (found != null) {
-				return found;
-			}
+		return all(aParent, aClass).get(0);
+	}
+
+	/** the texts of the labels within the container */
+	private static String text(Container aParent) {
+		StringBuffer text = new StringBuffer();
+		for (JLabel label : all(aParent, JLabel.class)) {
+			text.append(label.getText()).append('\n');
 		}
-		return null;
+		return text.toString();
 	}
 
 	private static void click(AbstractButton aButton) {
@@ -135,6 +164,65 @@ public class ManagersTest {
 	private static void flush() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 		});
+	}
+
+	/** Waits until the event thread is idle with no dialog shown, as after a search. */
+	private static void idle() throws Exception {
+		for (int i = 0; i < 600 && busy(); i++) {
+			Thread.sleep(100);
+			flush();
+		}
+	}
+
+	/** Runs the search of that Analyze item with the values its dialog offers (and that option). */
+	private static void search(String aItem, String aOption, String... aAccNos) throws Exception {
+		select(aAccNos);
+		click(menu("Analyze", aItem));
+		Window w = window(aItem.replace("...", ""));
+		if (aOption != null) {
+			SwingUtilities.invokeAndWait(find(w, aOption)::doClick);
+		}
+		click(find(w, "Search"));
+		flush();
+		idle();
+	}
+
+	/** Chooses that row of the alternates dialog, after viewing its structures; returns its bases. */
+	private static String chooseAlternate(String aTitle, int aRow, String aStructTitle) throws Exception {
+		Window w = window(aTitle);
+		JTable table = find(w, JTable.class);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(aRow, aRow));
+		String bases = (String) table.getValueAt(aRow, 2);
+		click(find(w, "All Structures"));
+		Window struct = window(aStructTitle);
+		assertTrue(text(struct).contains(bases));
+		click(find(struct, "OK"));
+		click(find(w, "OK"));
+		idle();
+		return bases;
+	}
+
+	/** Shows the structures dialog and returns the texts it shows. */
+	private static String structures(AbstractButton aButton, String aTitle) throws Exception {
+		click(aButton);
+		Window w = window(aTitle);
+		String text = text(w);
+		click(find(w, "OK"));
+		idle();
+		return text;
+	}
+
+	private static String clipboard() throws Exception {
+		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+	}
+
+	private static Container resultTab(String aTitle) {
+		for (JTabbedPane tabs : all(itsFrame, JTabbedPane.class)) {
+			if (tabs.indexOfTab(aTitle) >= 0) {
+				return (Container) tabs.getComponentAt(tabs.indexOfTab(aTitle));
+			}
+		}
+		return null;
 	}
 
 	private static JMenuItem menu(String... aPath) {
@@ -163,8 +251,36 @@ public class ManagersTest {
 		SwingUtilities.invokeAndWait(() -> itsFrame.setSelectedRows(rows(aAccNos)));
 	}
 
+	private static String status(String aAccNo, int aColumn) {
+		return (String) itsTable.getModel().getValueAt(rows(aAccNo)[0], aColumn);
+	}
+
 	private static String snpStatus(String aAccNo) {
-		return (String) itsTable.getModel().getValueAt(rows(aAccNo)[0], 7);
+		return status(aAccNo, 7);
+	}
+
+	/** Selects the sequence and shows its results in that result tab. */
+	private static void show(String aAccNo, int aTab) throws Exception {
+		select(aAccNo);
+		SwingUtilities.invokeAndWait(() -> {
+			itsFrame.setSelectedResultTab(aTab);
+			itsFrame.showResultsPerSeq();
+		});
+	}
+
+	/** Sets or clears the SNP of SN1 with the SNP panel's buttons. */
+	private static void chooseSnp(String aButton) throws Exception {
+		show("SN1", 2);
+		SwingUtilities.invokeAndWait(() -> itsFrame.getSnpPanel().getTable().setRowSelectionInterval(0, 0));
+		click(find(itsFrame.getSnpPanel(), aButton));
+		flush();
+	}
+
+	/** The primer search of the three sequences, once. */
+	private static void searchPrimers() throws Exception {
+		if (" ".equals(status("SN2", 1))) {
+			search("Primer Search...", null, "SN1", "SN2", "SHORT");
+		}
 	}
 
 	@Test
@@ -172,13 +288,7 @@ public class ManagersTest {
 		PToggleBtn toggle = itsFrame.itsSnpManager.getOverLookSnpBtn();
 		select("SN1", "SN2");
 		assertEquals(1, toggle.getState());
-		select("SN1");
-		SwingUtilities.invokeAndWait(() -> {
-			itsFrame.setSelectedResultTab(2);
-			itsFrame.getSnpPanel().getTable().setRowSelectionInterval(0, 0);
-		});
-		click(itsFrame.getSnpPanel().getSelectSnpBtn());
-		flush();
+		chooseSnp("Select SNP");
 		assertEquals("100", itsFrame.getSnpPanel().getSnpPositionTxtField().getText());
 		assertEquals("Selected", snpStatus("SN1"));
 		select("SN1", "SN2", "SHORT");
@@ -198,13 +308,9 @@ public class ManagersTest {
 
 	@Test
 	public void multiplexingTakesTwoToTenSequencesWithPrimers() throws Exception {
-		select("SN1", "SN2", "SHORT");
-		click(menu("Analyze", "Primer Search..."));
-		click(find(window("Primer Search"), "Search"));
-		for (int i = 0; i < 1200 && (busy() || " ".equals(itsTable.getModel().getValueAt(rows("SN2")[0], 1))); i++) {
-			Thread.sleep(50);
-		}
-		flush();
+		searchPrimers();
+		select("SN1");
+		assertFalse(menu("Analyze", "Multiplex Primers").isEnabled());
 		select("SN2", "SHORT");
 		click(menu("Analyze", "Multiplex Primers"));
 		Window message = window("Array Designer");
@@ -215,5 +321,148 @@ public class ManagersTest {
 		Window result = window("Multiplexing Results");
 		assertEquals(6, find(result, JTable.class).getRowCount());
 		click(find(result, "OK"));
+	}
+
+	@Test
+	public void primerSearchShowsThePairOrTheErrorAndThePairIsCopiedViewedAndReplaced() throws Exception {
+		searchPrimers();
+		TableModel primers = itsFrame.itsPrimerManager.getModel();
+		show("SHORT", 0);
+		assertEquals(IAppParameters.SEARCH_STATUS[3], status("SHORT", 1));
+		assertEquals(0, primers.getRowCount());
+		assertTrue(text(resultTab("Primer Properties")).contains("PRIMER_PRODUCT_SIZE_RANGE"));
+		show("SN1", 0);
+		assertTrue(status("SN1", 1).matches("Best|Good|Poor"));
+		assertEquals(3, primers.getRowCount());
+		String sense = (String) primers.getValueAt(0, 2);
+		String antisense = (String) primers.getValueAt(1, 2);
+		click(menu("Edit", "Copy", "Sense Primer"));
+		flush();
+		assertEquals(sense, clipboard());
+		click(menu("Edit", "Copy", "Anti-sense Primer"));
+		flush();
+		assertEquals(antisense, clipboard());
+		String shown = structures(menu("View", "All Structures", "Primer"), "Primer Secondary Structures");
+		assertTrue(shown.contains(sense) && shown.contains(antisense));
+		click(menu("View", "Alternate", "Primers..."));
+		assertEquals(chooseAlternate("Alternate Primers", 4, "Primer Secondary Structures"), primers.getValueAt(0, 2));
+	}
+
+	@Test
+	public void probeSearchShowsTheProbeOrTheErrorAndTheProbeIsCopiedViewedReplacedAndBlasted() throws Exception {
+		search("Probe Search...", null, "SN1", "SN2");
+		search("Probe Search...", null, "SHORT");
+		OligoPanel panel = ((ADTopFrame) itsFrame).getProbePanel();
+		assertEquals(IAppParameters.SEARCH_STATUS[3], status("SHORT", 2));
+		assertTrue(text(panel).contains("No probe found"));
+		select("SN1");
+		JTable probes = panel.getTable();
+		assertEquals(1, probes.getRowCount());
+		String probe = (String) probes.getValueAt(0, 2);
+		click(menu("Edit", "Copy", "Probe Sequence"));
+		flush();
+		assertEquals("SN1_Probe1\t" + probe + "\n", clipboard());
+		assertTrue(structures(panel.getSecStructBtn(), "Probe Secondary Structure").contains(probe));
+		click(panel.getAlternateBtn());
+		assertEquals(chooseAlternate("Alternate Probes", 4, "Probe Secondary Structure"), probes.getValueAt(0, 2));
+		StandIn server = new StandIn();
+		try {
+			server.use();
+			click(menu("Analyze", "BLAST Search", "Probe..."));
+			click(find(window("BLAST Search"), "Search"));
+			idle();
+		} finally {
+			server.stop();
+		}
+		Rectangle link = probes.getCellRect(0, 10, false);
+		SwingUtilities.invokeLater(() -> probes.dispatchEvent(new MouseEvent(probes, MouseEvent.MOUSE_CLICKED, 0, 0, link.x + 2,
+				link.y + 2, 1, false)));
+		Window report = window("BLAST Details - SN1");
+		assertTrue(find(report, JTextArea.class).getText().contains("Query= SN1"));
+		click(find(report, "OK"));
+	}
+
+	@Test
+	public void snpProbeSearchGivesWildAndMutantProbesWhoseStructuresAndAlternatesShow() throws Exception {
+		chooseSnp("Select SNP");
+		search("Probe Search...", "SNP at the Center of Probe", "SN1");
+		chooseSnp("Unselect SNP");
+		show("SN1", 1);
+		JTable probes = ((ADTopFrame) itsFrame).getProbePanel().getTable();
+		assertEquals("Wild", probes.getValueAt(0, 0));
+		assertEquals("Mutant", probes.getValueAt(1, 0));
+		String mutant = (String) probes.getValueAt(1, 2);
+		String shown = structures(menu("View", "All Structures", "Probe"), "Probe Secondary Structure");
+		assertTrue(shown.contains((String) probes.getValueAt(0, 2)) && shown.contains(mutant));
+		click(menu("View", "Alternate", "Probes..."));
+		JTable alternates = find(window("Alternate Probes"), JTable.class);
+		int last = 0;
+		while (Integer.valueOf(0).equals(alternates.getModel().getValueAt(last + 1, 10))) {
+			last++;
+		}
+		float rating = Float.parseFloat((String) alternates.getValueAt(last, 1));
+		assertEquals(chooseAlternate("Alternate Probes", last, "Probe Secondary Structure"), probes.getValueAt(0, 2));
+		assertEquals(mutant, probes.getValueAt(1, 2));
+		assertEquals(IAppParameters.SEARCH_STATUS[rating >= 80 ? 1 : rating >= 50 ? 2 : 4], status("SN1", 2));
+	}
+
+	/** the toolbar button of that tooltip */
+	private static AbstractButton tool(String aToolTip) {
+		for (AbstractButton b : all(itsFrame, AbstractButton.class)) {
+			if (aToolTip.equals(b.getToolTipText())) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** Deletes the SNPs of the selection, all or (with that choice) the selected one only. */
+	private static void deleteSnp(String aChoice) throws Exception {
+		click(tool("Delete SNP"));
+		Window w = window("Confirm SNP(s) Delete");
+		if (aChoice != null) {
+			SwingUtilities.invokeAndWait(find(w, aChoice)::doClick);
+		}
+		click(find(w, "Yes"));
+		idle();
+	}
+
+	@Test
+	public void snpAddedUnselectedSelectedAndDeletedShowsEachStatusInTheTableAndTheSnpTab() throws Exception {
+		select("SN2", "SHORT");
+		click(tool("Add SNP"));
+		Window w = window("Add SNP(s)");
+		JTable snps = find(w, JTable.class);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int r = 0; r < 2; r++) {
+				boolean sn2 = "SN2".equals(snps.getValueAt(r, 0));
+				snps.setValueAt(sn2 ? "300" : "5", r, 1);
+				snps.setValueAt(sn2 ? "t" : "A", r, 2);
+			}
+		});
+		click(find(w, "Add SNP"));
+		idle();
+		assertEquals("Selected", snpStatus("SN2"));
+		assertEquals("Selected", snpStatus("SHORT"));
+		JTextField position = itsFrame.getSnpPanel().getSnpPositionTxtField();
+		show("SN2", 2);
+		assertEquals("300", position.getText());
+		show("SHORT", 2);
+		click(itsFrame.getSnpPanel().getUnselectSnpBtn());
+		flush();
+		assertEquals("Not selected", snpStatus("SHORT"));
+		assertEquals("", position.getText());
+		SwingUtilities.invokeAndWait(() -> itsFrame.getSnpPanel().getTable().setRowSelectionInterval(0, 0));
+		click(itsFrame.getSnpPanel().getSelectSnpBtn());
+		flush();
+		assertEquals("Selected", snpStatus("SHORT"));
+		assertEquals("5", position.getText());
+		deleteSnp(null);
+		assertEquals("", snpStatus("SHORT"));
+		assertEquals(0, itsFrame.getSnpPanel().getTable().getRowCount());
+		show("SN2", 2);
+		deleteSnp("Delete only selected SNP on the sequence");
+		assertEquals("Not selected", snpStatus("SN2"));
+		assertEquals(1, itsFrame.getSnpPanel().getTable().getRowCount());
 	}
 }

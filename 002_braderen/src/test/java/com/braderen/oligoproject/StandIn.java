@@ -27,9 +27,10 @@ class StandIn {
 		throw new IllegalStateException("stand-in server did not start");
 	}
 
-	/** Points the Entrez, dbSNP and BLAST addresses at this server. */
+	/** Points the Entrez, dbSNP, BLAST and connection-test addresses at this server. */
 	void use() {
 		String base = "http://localhost:" + port;
+		System.setProperty("TESTING_URL", base + "/test");
 		System.setProperty("ENTREZ_URL", base + "/entrez/efetch");
 		System.setProperty("DBSNP_URL", base + "/dbsnp");
 		System.setProperty("BLAST_URL", base + "/blast");

@@ -1,7 +1,6 @@
 package com.braderen.common.sequence.data;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +9,8 @@ import java.util.List;
  */
 public class SequenceExportParameters implements Serializable {
 
-	private List itsColumns = new ArrayList();
+	/** null until the user has chosen: then every column is offered checked */
+	private List itsColumns;
 
 	public List getColumns() {
 		return itsColumns;

@@ -6,7 +6,6 @@ import com.braderen.oligoproject.general.database.AbstractDataModule;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -89,8 +88,9 @@ public class BlastModule extends AbstractDataModule {
 
 	/**
 	 * Stores a BLAST report of the sequence under a new BLAST id. A sequence search (100) keeps its
-	 * hits (each {reference, definition, score, e-value}) for cross homology; an oligo search
-	 * replaces the one of that oligo, and a probe's BLAST status becomes "result present".
+	 * hits (each {reference, definition, score, e-value, List of HomologyRegion}) for cross
+	 * homology; an oligo search replaces the one of that oligo, and a probe's BLAST status becomes
+	 * "result present".
 	 */
 	public void addBlastResult(int seqNo, BlastSearchInfo info, String report, List hits) throws SQLException {
 		int blastId = intValue(0, getQuery("GET_MAX_BLASTID")) + 1;
@@ -98,8 +98,8 @@ public class BlastModule extends AbstractDataModule {
 		if (info.getBlastFor() == 100) {
 			update(getQuery("ADD_SEQBLAST"), seqNo, info.getGenomeType(), blastId, info.getSearchType());
 			for (int i = 0; i < hits.size(); i++) {
-				String[] hit = (String[]) hits.get(i);
-				update(getQuery("ADD_CHOMOLOGY"), blastId, i + 1, hit[0], hit[1], hit[2], hit[3], new ArrayList());
+				Object[] hit = (Object[]) hits.get(i);
+				update(getQuery("ADD_CHOMOLOGY"), blastId, i + 1, hit[0], hit[1], hit[2], hit[3], hit[4]);
 			}
 			return;
 		}

@@ -63,7 +63,7 @@ public class BlastSearchDlg extends PAbstractDlg {
 
 	/**
 	 * @param aHelpFile help page of the database choice
-	 * @param aAdvHelpIndex help page, without ".htm", of the options
+	 * @param aAdvHelpIndex anchor of the options in the help page
 	 * @param aLocalHelpFile help page offered when the local server is not named
 	 * @param aLocalGenomeHelpFile help page of the database choice while local BLAST is chosen
 	 * @param isFlag not used by these parameters
@@ -78,7 +78,7 @@ public class BlastSearchDlg extends PAbstractDlg {
 		super(aParent);
 		setTitle(aTitle);
 		itsHelpFile = aHelpFile;
-		itsAdvHelpFile = aAdvHelpIndex + ".htm";
+		itsAdvHelpFile = aHelpFile + "#" + aAdvHelpIndex;
 		itsLocalHelpFile = aLocalHelpFile;
 		itsLocalGenomeHelpFile = aLocalGenomeHelpFile;
 		itsAllProbesChkBox.setVisible(aSearchFor == 103);

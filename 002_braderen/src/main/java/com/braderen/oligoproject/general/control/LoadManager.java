@@ -3,6 +3,7 @@ package com.braderen.oligoproject.general.control;
 import com.braderen.common.blast.data.AbstractBlastUtility;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.app.PApplication;
@@ -84,7 +85,7 @@ public class LoadManager extends DefaultProgressBarModel implements Runnable {
 				offLine(seq, info, e);
 			} catch (Exception e) {
 				itsFailed.add(seq, info);
-				PApplication.itsMessageDoc.do_("BLAST of " + seq.getAccNo() + " failed: " + e.getMessage()
+				if (!isIntrupted()) PApplication.itsMessageDoc.do_("BLAST of " + seq.getAccNo() + " failed: " + e.getMessage()
 						+ System.getProperty("line.separator"));
 			}
 			setProgressValue(i + 1);
@@ -118,14 +119,14 @@ public class LoadManager extends DefaultProgressBarModel implements Runnable {
 		}
 		String report = SequenceFetcher.request(get + "&FORMAT_TYPE=Text", null);
 
-		// the hits: "id definition score e-value" lines of the summary
+		// the hits: "id definition score e-value" lines of the summary, with their regions
 		List hits = new ArrayList();
 		Matcher table = Pattern.compile("Sequences producing significant alignments:.*\\n\\s*\\n((?:.+\\n)+)").matcher(report);
 		while (table.find()) {
 			String[] lines = table.group(1).split("\n");
 			for (int i = 0; i < lines.length; i++) {
 				Matcher hit = Pattern.compile("^(\\S+)\\s+(.*?)\\s+(\\S+)\\s+(\\S+)\\s*$").matcher(lines[i]);
-				if (hit.find()) hits.add(new String[] {hit.group(1), hit.group(2), hit.group(3), hit.group(4)});
+				if (hit.find()) hits.add(new Object[] {hit.group(1), hit.group(2), hit.group(3), hit.group(4), regions(report, hit.group(1))});
 			}
 		}
 		DBModuleFactory.getBlastModuleInstance().addBlastResult(seq.getSeqNo(), info, report, hits);
@@ -139,6 +140,27 @@ public class LoadManager extends DefaultProgressBarModel implements Runnable {
 				itsStatusModel.setValueAt(IAppParameters.SEARCH_STATUS[2], seq.getTableIndex(), columns[kind]);
 			}
 		});
+	}
+
+	/** The regions of a hit: the query range and e-value of each of its alignments. */
+	private static List regions(String report, String id) {
+		List regions = new ArrayList();
+		String[] sections = report.split("\n> ?");
+		for (int i = 1; i < sections.length; i++) {
+			String[] alignments = sections[i].split("\nLambda")[0].split(" Score = ");
+			for (int j = 1; j < alignments.length && sections[i].split("\\s", 2)[0].equals(id); j++) {
+				Matcher query = Pattern.compile("\nQuery\\s+(\\d+)\\s+\\S+\\s+(\\d+)").matcher(alignments[j]);
+				Matcher expect = Pattern.compile("Expect\\S* = ([^,\\s]+)").matcher(alignments[j]);
+				HomologyRegion region = new HomologyRegion();
+				region.setEVal(expect.find() ? Double.parseDouble(expect.group(1)) : 0);
+				for (boolean first = true; query.find(); first = false) {
+					if (first) region.setFromVal(Integer.parseInt(query.group(1)));
+					region.setToVal(Integer.parseInt(query.group(2)));
+				}
+				regions.add(region);
+			}
+		}
+		return regions;
 	}
 
 	/** Search type 2 uses the server the user named (a URL, or host[:port] on the BLAST_URL path); others the BLAST_URL setting. */
@@ -158,9 +180,9 @@ public class LoadManager extends DefaultProgressBarModel implements Runnable {
 		return itsIOMessage;
 	}
 
-	/** True when some queries failed; their reasons are in the message log. */
+	/** True when some queries failed and the run was not cancelled; see the message log. */
 	public boolean isPopUpMessage() {
-		return itsFailed.size() > 0 && !itsOffLine;
+		return itsFailed.size() > 0 && !itsOffLine && !isIntrupted();
 	}
 
 	/** The queries that did not succeed. */

@@ -13,7 +13,8 @@ import javax.swing.JPanel;
 /**
  * Check boxes for the columns an export may write. Each item is the MenuBundle key of its check
  * box label followed by pairs of a key in the module's column-names map and the header text of that
- * column in the output. An item is checked when its first key is among the given keys.
+ * column in the output. An item is checked when its first key is among the given keys, or when
+ * no keys are given (null).
  */
 public class ExportColumnsPanel extends JPanel {
 
@@ -29,7 +30,7 @@ public class ExportColumnsPanel extends JPanel {
 		itsColNames = aColNames;
 		itsChkBoxes = new JCheckBox[aItems.length];
 		for (int i = 0; i < aItems.length; i++) {
-			itsChkBoxes[i] = new JCheckBox(MenuBundle.getValue(aItems[i][0]), aSelectedKeys.contains(aItems[i][1]));
+			itsChkBoxes[i] = new JCheckBox(MenuBundle.getValue(aItems[i][0]), aSelectedKeys == null || aSelectedKeys.contains(aItems[i][1]));
 			add(itsChkBoxes[i]);
 		}
 	}

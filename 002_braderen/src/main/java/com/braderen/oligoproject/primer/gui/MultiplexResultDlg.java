@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.primer.gui;
 
+import com.braderen.common.general.utility.d;
 import com.braderen.common.oligo.data.OligoStructure;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
@@ -61,6 +62,9 @@ public class MultiplexResultDlg extends PAbstractDlg {
 				return ((Float) ((Vector) aRow1).get(2)).compareTo((Float) ((Vector) aRow2).get(2));
 			}
 		});
+		for (int i = 0; i < rows.size(); i++) {
+			((Vector) rows.get(i)).set(2, d.a(((Float) ((Vector) rows.get(i)).get(2)).floatValue()));
+		}
 		Vector cols = new Vector();
 		cols.add(MenuBundle.getValue("MUX_PRIMER"));
 		cols.add(MenuBundle.getValue("MUX_PRIMER"));

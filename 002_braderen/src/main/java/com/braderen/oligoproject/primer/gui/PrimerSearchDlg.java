@@ -56,13 +56,13 @@ public class PrimerSearchDlg extends PAbstractDlg {
 	/**
 	 * @param isSnpGeneration whether the selection asks for SNP primers; no parameter depends on it
 	 * @param aHelpFile help page of the search parameters
-	 * @param aAdvHelpIndex help page, without ".htm", of the advanced parameters
+	 * @param aAdvHelpIndex anchor of the advanced parameters in the help page
 	 */
 	public PrimerSearchDlg(JFrame aParent, boolean isSnpGeneration, String aHelpFile, String aAdvHelpIndex) {
 		super(aParent);
 		setTitle(MSGBundle.getValue("TOOLTIP_PRIMER_SEARCH"));
 		itsHelpFile = aHelpFile;
-		itsAdvHelpFile = aAdvHelpIndex + ".htm";
+		itsAdvHelpFile = aHelpFile + "#" + aAdvHelpIndex;
 		initializeComponents();
 		itsOkBtn.setText(MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
 		setLayout();

@@ -62,14 +62,14 @@ public class ProbeSearchDlg extends PAbstractDlg {
 	 * @param isSnpSelected every selected sequence has a selected SNP, so SNP probes can be
 	 *            designed
 	 * @param aHelpFile help page of the search parameters
-	 * @param aAdvHelpIndex help page, without ".htm", of the advanced parameters
+	 * @param aAdvHelpIndex anchor of the advanced parameters in the help page
 	 */
 	public ProbeSearchDlg(JFrame aParent, int aSelectedCount, int aSeqLength, boolean isBlastDone, boolean isSnpSelected,
 			String aHelpFile, String aAdvHelpIndex) {
 		super(aParent);
 		setTitle(MenuBundle.getValue("PROBE") + " " + MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
 		itsHelpFile = aHelpFile;
-		itsAdvHelpFile = aAdvHelpIndex + ".htm";
+		itsAdvHelpFile = aHelpFile + "#" + aAdvHelpIndex;
 		int maxLen = Math.max(aSeqLength, 10);
 		itsMinLen = spinner(Math.min(itsParams.getMinLen(), maxLen), 10, maxLen);
 		itsMaxLen = spinner(Math.min(itsParams.getMaxLen(), maxLen), 10, maxLen);
