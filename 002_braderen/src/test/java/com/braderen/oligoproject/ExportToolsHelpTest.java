@@ -1,8 +1,8 @@
 package com.braderen.oligoproject;
 
+import static com.braderen.oligoproject.Gui.*;
 import static org.junit.Assert.*;
 
-import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.toolkit300.manager.InternetSettingMng;
 import com.braderen.toolkit300.utility.IntegerField;
 import com.braderen.toolkit300.utility.StringField;
@@ -39,13 +39,7 @@ import org.junit.Test;
  */
 public class ExportToolsHelpTest {
 
-	private static String itsUserDir = System.getProperty("user.dir");
-
 	private static StandIn itsServer;
-
-	private static File itsDir;
-
-	private static TopFrame itsFrame;
 
 	private static JTable itsTable;
 
@@ -55,24 +49,21 @@ public class ExportToolsHelpTest {
 		System.setProperty("UPDATE_URL", "http://localhost:" + itsServer.port + "/version");
 		System.setProperty("TESTING_URL", "http://localhost:" + itsServer.port + "/test");
 		System.setProperty("browser", new File("stubs/browser.sh").getAbsolutePath());
-		itsDir = Files.createTempDirectory("eth").toFile();
-		itsFrame = Gui.start(itsDir);
-		itsTable = itsFrame.getSearchStatusTable();
-		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().createProject(new File(itsDir, "E")));
-		Files.copy(Paths.get(itsUserDir, "stubs/data/entrez.gb"), new File(itsDir, "two.gb").toPath());
-		Files.write(new File(itsDir, "short.txt").toPath(), "ACGTTGCAACGTTGCAAAAACCCCGGGG\n".getBytes());
-		Gui.click(Gui.menu("File", "Open", "Sequence", "From File..."));
-		Gui.choose("Open Sequence From File", itsDir, "\"two.gb\" \"short.txt\"");
+		Gui.start();
+		itsTable = frame.getSearchStatusTable();
+		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().createProject(new File(dir, "E")));
+		Files.copy(Paths.get(USER_DIR, "stubs/data/entrez.gb"), new File(dir, "two.gb").toPath());
+		Files.write(new File(dir, "short.txt").toPath(), "ACGTTGCAACGTTGCAAAAACCCCGGGG\n".getBytes());
+		click(menu("File", "Open", "Sequence", "From File..."));
+		choose("Open Sequence From File", "\"two.gb\" \"short.txt\"");
 		search("Primer Search...", "LOCAL_1", "TS000002");
 		search("Probe Search...", "LOCAL_1", "TS000002");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().closeProject());
-		itsFrame.dispose();
+		Gui.stop();
 		itsServer.stop();
-		System.setProperty("user.dir", itsUserDir);
 		for (String key : new String[] {"UPDATE_URL", "TESTING_URL", "browser"}) {
 			System.clearProperty(key);
 		}
@@ -92,26 +83,26 @@ public class ExportToolsHelpTest {
 
 	private static void search(String aItem, String... aAccNos) throws Exception {
 		select(aAccNos);
-		Gui.click(Gui.menu("Analyze", aItem));
-		Gui.click(Gui.find(Gui.window(aItem.replace("...", "")), AbstractButton.class, "Search"));
-		Gui.idle();
+		click(menu("Analyze", aItem));
+		click(find(window(aItem.replace("...", "")), AbstractButton.class, "Search"));
+		idle();
 	}
 
 	/** Exports all sequences, pressing that button of the dialog first; returns the rows written. */
 	private static String[] export(String aItem, String aButton) throws Exception {
-		File out = new File(itsDir, "Output/Results.xls");
+		File out = new File(dir, "Output/Results.xls");
 		out.delete();
 		select();
-		Gui.click(Gui.menu("File", "Export", aItem));
-		Window w = Gui.window("Export " + aItem.replace("...", ""));
+		click(menu("File", "Export", aItem));
+		Window w = window("Export " + aItem.replace("...", ""));
 		if (aButton != null) {
-			SwingUtilities.invokeAndWait(Gui.find(w, AbstractButton.class, aButton)::doClick);
+			SwingUtilities.invokeAndWait(find(w, AbstractButton.class, aButton)::doClick);
 		}
-		Gui.click(Gui.find(w, AbstractButton.class, "Export"));
+		click(find(w, AbstractButton.class, "Export"));
 		for (int i = 0; i < 100 && out.length() == 0; i++) {
 			Thread.sleep(100);
 		}
-		Gui.idle();
+		idle();
 		return new String(Files.readAllBytes(out.toPath()), "UTF-8").split("\r\n");
 	}
 
@@ -143,37 +134,37 @@ public class ExportToolsHelpTest {
 	private static String primer() throws Exception {
 		select("TS000002");
 		SwingUtilities.invokeAndWait(() -> {
-			itsFrame.setSelectedResultTab(0);
-			itsFrame.showResultsPerSeq();
+			frame.setSelectedResultTab(0);
+			frame.showResultsPerSeq();
 		});
-		TableModel primers = itsFrame.itsPrimerManager.getModel();
+		TableModel primers = frame.itsPrimerManager.getModel();
 		return primers.getValueAt(0, 2) + " " + primers.getValueAt(0, 5);
 	}
 
 	@Test
 	public void changedReactionConditionsChangeTheNextPrimerSearch() throws Exception {
 		String before = primer();
-		Gui.click(Gui.menu("Tools", "Reaction Conditions..."));
-		Window w = Gui.window("Reaction Conditions");
+		click(menu("Tools", "Reaction Conditions..."));
+		Window w = window("Reaction Conditions");
 		SwingUtilities.invokeAndWait(() -> {
-			((JTextField) Gui.find(w, JTextField.class, null).getParent().getComponent(4)).setText("200");
-			Gui.find(w, JOptionPane.class, null).setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+			((JTextField) find(w, JTextField.class, null).getParent().getComponent(4)).setText("200");
+			find(w, JOptionPane.class, null).setValue(Integer.valueOf(JOptionPane.OK_OPTION));
 		});
 		search("Primer Search...", "TS000002");
-		assertEquals(200f, itsFrame.getApp().getReactionConditions().getMonovalentConc(), 0f);
+		assertEquals(200f, frame.getApp().getReactionConditions().getMonovalentConc(), 0f);
 		assertNotEquals(before, primer());
 	}
 
 	private static void internetSettings(boolean isProxy) throws Exception {
-		Gui.click(Gui.menu("Tools", "Internet Settings..."));
-		Window w = Gui.window("Internet Settings");
+		click(menu("Tools", "Internet Settings..."));
+		Window w = window("Internet Settings");
 		SwingUtilities.invokeAndWait(() -> {
-			Gui.find(w, JCheckBox.class, null).setSelected(isProxy);
-			Gui.find(w, StringField.class, null).setText("localhost");
-			Gui.find(w, IntegerField.class, null).setText("1");
+			find(w, JCheckBox.class, null).setSelected(isProxy);
+			find(w, StringField.class, null).setText("localhost");
+			find(w, IntegerField.class, null).setText("1");
 		});
-		Gui.click(Gui.find(w, AbstractButton.class, "OK"));
-		Gui.idle();
+		click(find(w, AbstractButton.class, "OK"));
+		idle();
 	}
 
 	@Test
@@ -182,10 +173,10 @@ public class ExportToolsHelpTest {
 		System.setProperty("http.nonProxyHosts", "");
 		try {
 			internetSettings(true);
-			assertTrue(new String(Files.readAllBytes(new File(itsDir, "Data/InternetSettings.dat").toPath())).contains("port=1"));
+			assertTrue(new String(Files.readAllBytes(new File(dir, "Data/InternetSettings.dat").toPath())).contains("port=1"));
 			FutureTask<Boolean> check = new FutureTask<Boolean>(() -> InternetSettingMng.getISettingMgr().verifyConnection());
 			new Thread(check).start();
-			Gui.answer("Connection Refused");
+			answer("Connection Refused", null);
 			assertFalse(check.get());
 			internetSettings(false);
 			assertTrue(InternetSettingMng.getISettingMgr().verifyConnection());
@@ -196,8 +187,8 @@ public class ExportToolsHelpTest {
 
 	@Test
 	public void toolbarButtonsTellTheirJobInTheStatusBarAndTheViewMenuHidesAndShowsBoth() throws Exception {
-		JToolBar toolbar = Gui.find(itsFrame.getContentPane(), JToolBar.class, null);
-		JLabel status = Gui.find(itsFrame.getStatusBar(), JLabel.class, null);
+		JToolBar toolbar = find(frame.getContentPane(), JToolBar.class, null);
+		JLabel status = find(frame.getStatusBar(), JLabel.class, null);
 		AbstractButton export = (AbstractButton) toolbar.getComponent(9);
 		String[] shown = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
@@ -208,11 +199,11 @@ public class ExportToolsHelpTest {
 		});
 		assertArrayEquals(new String[] {"Exports primer results of the selected sequence(s)", "Ready"}, shown);
 		for (int i = 0; i < 2; i++) {
-			Gui.click(Gui.menu("View", "Toolbar"));
-			Gui.click(Gui.menu("View", "Status Bar"));
-			Gui.flush();
+			click(menu("View", "Toolbar"));
+			click(menu("View", "Status Bar"));
+			flush();
 			assertEquals(i == 1, toolbar.isVisible());
-			assertEquals(i == 1, itsFrame.getStatusBar().isVisible());
+			assertEquals(i == 1, frame.getStatusBar().isVisible());
 		}
 	}
 
@@ -220,7 +211,7 @@ public class ExportToolsHelpTest {
 	private static String browsed(String aItem) throws Exception {
 		File log = new File(System.getenv().getOrDefault("BROWSER_LOG", System.getenv().getOrDefault("TMPDIR", "/tmp") + "/browser.log"));
 		long size = log.length();
-		Gui.click(Gui.menu("Help", aItem));
+		click(menu("Help", aItem));
 		for (int i = 0; i < 100 && log.length() == size; i++) {
 			Thread.sleep(100);
 		}
@@ -229,41 +220,46 @@ public class ExportToolsHelpTest {
 
 	@Test
 	public void helpMenuOpensTheHelpTheWizardTheUpdateCheckTheBrowserAndTheAboutBox() throws Exception {
-		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), Gui.menu("Help", "Contents").getAccelerator());
-		Gui.click(Gui.menu("Help", "Contents"));
-		Window help = Gui.window("Array Designer Help");
+		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), menu("Help", "Contents").getAccelerator());
+		click(menu("Help", "Contents"));
+		Window help = window("Array Designer Help");
 		SwingUtilities.invokeAndWait(help::dispose);
-		Gui.click(Gui.menu("Help", "Register..."));
-		Gui.click(Gui.find(Gui.window("Array Designer"), AbstractButton.class, "Cancel"));
-		Gui.click(Gui.menu("Help", "Check for Update..."));
-		Gui.answer("No Update Available");
+		click(menu("Help", "Register..."));
+		click(find(window("Array Designer"), AbstractButton.class, "Cancel"));
+		click(menu("Help", "Check for Update..."));
+		answer("No Update Available", null);
 		assertEquals("browser stand-in opened: http://www.vendor-site.example", browsed("Home Page"));
 		assertTrue(browsed("Request a Feature").endsWith("/suggestion.html"));
-		Gui.click(Gui.menu("Help", "About Array Designer"));
-		Window about = Gui.window("About Array Designer");
+		click(menu("Help", "About Array Designer"));
+		Window about = window("About Array Designer");
 		SwingUtilities.invokeAndWait(about::dispose);
-		assertTrue(itsFrame.isShowing());
+		assertTrue(frame.isShowing());
 	}
 
 	/** Presses the dialog's Help button and returns the page the help dialog shows. */
 	private static String helpPage(Window aDialog) throws Exception {
-		Gui.click(Gui.find(aDialog, AbstractButton.class, "Help"));
-		Window help = Gui.window("Array Designer Help");
-		String page = String.valueOf(Gui.find(help, JEditorPane.class, null).getPage());
+		click(find(aDialog, AbstractButton.class, "Help"));
+		Window help = window("Array Designer Help");
+		JEditorPane pane = find(help, JEditorPane.class, null);
+		// the page loads in the background
+		for (int i = 0; i < 100 && pane.getPage() == null; i++) {
+			Thread.sleep(50);
+		}
+		String page = String.valueOf(pane.getPage());
 		SwingUtilities.invokeAndWait(help::dispose);
-		Gui.click(Gui.find(aDialog, AbstractButton.class, "Cancel"));
-		Gui.idle();
+		click(find(aDialog, AbstractButton.class, "Cancel"));
+		idle();
 		return page.substring(page.indexOf('!') + 2);
 	}
 
 	@Test
 	public void dialogHelpButtonsShowTheirPage() throws Exception {
-		Gui.click(Gui.menu("File", "Export", "Probe Results..."));
-		assertEquals("Export_Results.htm", helpPage(Gui.window("Export Probe Results")));
+		click(menu("File", "Export", "Probe Results..."));
+		assertEquals("Export_Results.htm", helpPage(window("Export Probe Results")));
 		select("TS000002");
-		Gui.click(Gui.menu("Analyze", "Primer Search..."));
-		Window search = Gui.window("Primer Search");
-		SwingUtilities.invokeAndWait(() -> Gui.find(search, JTabbedPane.class, null).setSelectedIndex(1));
+		click(menu("Analyze", "Primer Search..."));
+		Window search = window("Primer Search");
+		SwingUtilities.invokeAndWait(() -> find(search, JTabbedPane.class, null).setSelectedIndex(1));
 		assertEquals("Primer_Search_Parameters.htm#Advanced_Search_Parameters_", helpPage(search));
 	}
 }

@@ -7,16 +7,23 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Drives ArrayDesignerApp from a test thread while the event thread shows its windows, modal
@@ -24,11 +31,18 @@ import javax.swing.SwingUtilities;
  */
 final class Gui {
 
+	/** the folder the tests run in, which start changes and stop gives back */
+	static final String USER_DIR = System.getProperty("user.dir");
+
 	static TopFrame frame;
 
-	/** Starts the program in that working folder, behind the registration wizard's Demo choice. */
-	static TopFrame start(File aDir) throws Exception {
-		System.setProperty("user.dir", aDir.getPath());
+	/** the program's working folder */
+	static File dir;
+
+	/** Starts the program in a new working folder, behind the registration wizard's Demo choice. */
+	static void start() throws Exception {
+		dir = Files.createTempDirectory("ad").toFile();
+		System.setProperty("user.dir", dir.getPath());
 		new Thread(() -> ArrayDesignerApp.main(new String[0])).start();
 		click(find(window("Array Designer"), AbstractButton.class, "Demo"));
 		frame = null;
@@ -37,14 +51,20 @@ final class Gui {
 				frame = w instanceof TopFrame && w.isShowing() ? (TopFrame) w : frame;
 			}
 		}
-		return frame;
 	}
 
-	/** the shown dialog or frame of that title */
+	/** Closes the project and the main window, and gives the folder back. */
+	static void stop() throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().closeProject());
+		frame.dispose();
+		System.setProperty("user.dir", USER_DIR);
+	}
+
+	/** the shown dialog, or frame other than the main window, of that title */
 	static Window window(String aTitle) throws Exception {
-		for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+		for (int i = 0; i < 600; i++, Thread.sleep(50)) {
 			for (Window w : Window.getWindows()) {
-				String title = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null;
+				String title = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame && w != frame ? ((Frame) w).getTitle() : null;
 				if (w.isShowing() && aTitle.equals(title)) {
 					return w;
 				}
@@ -53,15 +73,25 @@ final class Gui {
 		throw new AssertionError("no window " + aTitle);
 	}
 
+	/** the components of that class within the container, in tree order */
+	static <T> List<T> all(Container aParent, Class<T> aClass) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : aParent.getComponents()) {
+			if (aClass.isInstance(c)) {
+				found.add(aClass.cast(c));
+			}
+			if (c instanceof Container) {
+				found.addAll(all((Container) c, aClass));
+			}
+		}
+		return found;
+	}
+
 	/** the first component of that class, and of that button text if given */
 	static <T extends Component> T find(Container aParent, Class<T> aClass, String aText) {
-		for (Component c : aParent.getComponents()) {
-			if (aClass.isInstance(c) && (aText == null || aText.equals(((AbstractButton) c).getText()))) {
-				return aClass.cast(c);
-			}
-			T found = c instanceof Container ? find((Container) c, aClass, aText) : null;
-			if (found != null) {
-				return found;
+		for (T c : all(aParent, aClass)) {
+			if (aText == null || aText.equals(((AbstractButton) c).getText())) {
+				return c;
 			}
 		}
 		return null;
@@ -71,18 +101,32 @@ final class Gui {
 		SwingUtilities.invokeLater(aButton::doClick);
 	}
 
+	/** Clicks that cell, as a link in it is clicked. */
+	static void link(JTable aTable, int aRow, int aColumn) {
+		Rectangle r = aTable.getCellRect(aRow, aColumn, false);
+		SwingUtilities.invokeLater(() -> aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2,
+				r.y + 2, 1, false)));
+	}
+
+	/** Waits until the event thread has done what was queued before. */
 	static void flush() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 		});
 	}
 
+	/** returns true while a dialog is shown */
+	static boolean busy() {
+		boolean shown = false;
+		for (Window w : Window.getWindows()) {
+			shown |= w instanceof Dialog && w.isShowing();
+		}
+		return shown;
+	}
+
 	/** Waits until no dialog is shown for a while, as after a search or an export. */
 	static void idle() throws Exception {
 		for (int quiet = 0, i = 0; quiet < 3 && i < 600; i++, Thread.sleep(100)) {
-			quiet++;
-			for (Window w : Window.getWindows()) {
-				quiet = w instanceof Dialog && w.isShowing() ? 0 : quiet;
-			}
+			quiet = busy() ? 0 : quiet + 1;
 		}
 		flush();
 	}
@@ -99,20 +143,31 @@ final class Gui {
 		return item;
 	}
 
-	/** Presses the first button of the option pane of that title. */
-	static void answer(String aTitle) throws Exception {
+	/**
+	 * Answers the option pane of that title: types the text into its text field, if given, then
+	 * presses its first button; returns the text it showed (its field's, else its message).
+	 */
+	static String answer(String aTitle, String aText) throws Exception {
 		Window w = window(aTitle);
-		SwingUtilities.invokeAndWait(() -> find(w, JOptionPane.class, null).setValue(Integer.valueOf(0)));
+		JTextComponent field = find(w, JTextComponent.class, null);
+		String shown = field == null ? String.valueOf(find(w, JOptionPane.class, null).getMessage()) : field.getText();
+		SwingUtilities.invokeAndWait(() -> {
+			if (aText != null) {
+				field.setText(aText);
+			}
+			find(w, JOptionPane.class, null).setValue(Integer.valueOf(0));
+		});
 		while (w.isShowing()) {
 			Thread.sleep(50);
 		}
+		return shown;
 	}
 
-	/** Chooses the files, as the file name field takes them, in that folder. */
-	static void choose(String aTitle, File aDir, String aNames) throws Exception {
+	/** Chooses the files, as the file name field takes them, in the working folder. */
+	static void choose(String aTitle, String aNames) throws Exception {
 		JFileChooser chooser = find(window(aTitle), JFileChooser.class, null);
 		SwingUtilities.invokeAndWait(() -> {
-			chooser.setCurrentDirectory(aDir);
+			chooser.setCurrentDirectory(dir);
 			find(chooser, JTextField.class, null).setText(aNames);
 			find(chooser, AbstractButton.class, chooser.getUI().getApproveButtonText(chooser)).doClick();
 		});

@@ -1,22 +1,17 @@
 package com.braderen.oligoproject;
 
+import static com.braderen.oligoproject.Gui.*;
 import static org.junit.Assert.*;
 
-import com.braderen.ad.app.ArrayDesignerApp;
 import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
-import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.toolkit300.activation.Application;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
@@ -28,14 +23,12 @@ import java.sql.Statement;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,13 +41,7 @@ import org.junit.Test;
  */
 public class MainWindowTest {
 
-	private static String itsUserDir = System.getProperty("user.dir");
-
 	private static StandIn itsServer;
-
-	private static File itsDir;
-
-	private static TopFrame itsFrame;
 
 	private static JTable itsTable;
 
@@ -62,123 +49,31 @@ public class MainWindowTest {
 	public static void start() throws Exception {
 		itsServer = new StandIn();
 		itsServer.use();
-		itsDir = Files.createTempDirectory("ad").toFile();
-		System.setProperty("user.dir", itsDir.getPath());
-		new Thread(() -> ArrayDesignerApp.main(new String[0])).start();
-		click(find(window("Array Designer"), AbstractButton.class, "Demo"));
-		for (int i = 0; i < 100 && itsFrame == null; i++, Thread.sleep(100)) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof TopFrame && w.isShowing()) {
-					itsFrame = (TopFrame) w;
-				}
-			}
-		}
-		itsTable = itsFrame.getSearchStatusTable();
+		Gui.start();
+		itsTable = frame.getSearchStatusTable();
 		assertEquals(1, Application.MODE);
-		assertEquals(6, itsFrame.getJMenuBar().getMenuCount());
+		assertEquals(6, frame.getJMenuBar().getMenuCount());
 		assertEquals("Internet Settings...", ((JMenuItem) ((JMenu) menu("Tools")).getMenuComponent(2)).getText());
 		assertFalse(menu("File", "Open", "Sequence", "From File...").isEnabled());
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().closeProject());
-		itsFrame.dispose();
+		Gui.stop();
 		itsServer.stop();
-		System.setProperty("user.dir", itsUserDir);
-	}
-
-	private static Window window(String aTitle) throws Exception {
-		for (int i = 0; i < 200; i++, Thread.sleep(50)) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof Dialog && w.isShowing() && aTitle.equals(((Dialog) w).getTitle())) {
-					return w;
-				}
-			}
-		}
-		throw new AssertionError("no window " + aTitle);
-	}
-
-	private static <T extends Component> T find(Container aParent, Class<T> aClass, String aText) {
-		for (Component c : aParent.getComponents()) {
-			if (aClass.isInstance(c) && (aText == null || aText.equals(((AbstractButton) c).getText()))) {
-				return aClass.cast(c);
-			}
-			T found = c instanceof Container ? find((Container) c, aClass, aText) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void click(AbstractButton aButton) {
-		SwingUtilities.invokeLater(aButton::doClick);
-	}
-
-	/** Waits until the event thread has done what was queued before. */
-	private static void flush() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-		});
-	}
-
-	private static JMenuItem menu(String... aPath) {
-		JMenuItem item = null;
-		for (int i = 0; i < aPath.length; i++) {
-			Component[] items = i == 0 ? itsFrame.getJMenuBar().getComponents() : ((JMenu) item).getMenuComponents();
-			item = null;
-			for (Component c : items) {
-				if (c instanceof JMenuItem && aPath[i].equals(((JMenuItem) c).getText())) {
-					item = (JMenuItem) c;
-				}
-			}
-		}
-		return item;
-	}
-
-	/**
-	 * Answers the option pane of that title: types the text into its text field, if given, then
-	 * presses its first button; returns the text it showed (its field's, else its message).
-	 */
-	private static String answer(String aTitle, String aText) throws Exception {
-		Window w = window(aTitle);
-		JTextComponent field = find(w, JTextComponent.class, null);
-		String shown = field == null ? String.valueOf(find(w, JOptionPane.class, null).getMessage()) : field.getText();
-		SwingUtilities.invokeAndWait(() -> {
-			if (aText != null) {
-				field.setText(aText);
-			}
-			find(w, JOptionPane.class, null).setValue(Integer.valueOf(0));
-		});
-		while (w.isShowing()) {
-			Thread.sleep(50);
-		}
-		return shown;
-	}
-
-	/** Chooses the files, given as the chooser's file name field takes them, in that folder. */
-	private static void choose(String aTitle, String aNames) throws Exception {
-		Window w = window(aTitle);
-		JFileChooser chooser = find(w, JFileChooser.class, null);
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setCurrentDirectory(itsDir);
-			find(chooser, JTextField.class, null).setText(aNames);
-			find(chooser, AbstractButton.class, chooser.getUI().getApproveButtonText(chooser)).doClick();
-		});
-		flush();
 	}
 
 	/** A new project holding the sequences of the stand-in's BLAST database (TS000001, TS000002). */
 	private static void blastProject(String aTitle) throws Exception {
-		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().createProject(new File(itsDir, aTitle)));
-		Files.copy(Paths.get(itsUserDir, "stubs/data/entrez.gb"), new File(itsDir, aTitle + ".gb").toPath());
+		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().createProject(new File(dir, aTitle)));
+		Files.copy(Paths.get(USER_DIR, "stubs/data/entrez.gb"), new File(dir, aTitle + ".gb").toPath());
 		click(menu("File", "Open", "Sequence", "From File..."));
 		choose("Open Sequence From File", aTitle + ".gb");
 	}
 
 	private static int select(int aRow) throws Exception {
-		SwingUtilities.invokeAndWait(() -> itsFrame.setSelectedRows(new int[] {aRow}));
-		return ((SelectedSeqInfo) itsFrame.getSelectedSeqInfo().get(0)).getSeqNo();
+		SwingUtilities.invokeAndWait(() -> frame.setSelectedRows(new int[] {aRow}));
+		return ((SelectedSeqInfo) frame.getSelectedSeqInfo().get(0)).getSeqNo();
 	}
 
 	/**
@@ -196,14 +91,6 @@ public class MainWindowTest {
 		click(find(w, AbstractButton.class, "Search"));
 	}
 
-	private static boolean busy() {
-		boolean shown = false;
-		for (Window w : Window.getWindows()) {
-			shown |= w instanceof Dialog && w.isShowing();
-		}
-		return shown;
-	}
-
 	/** Waits until no dialog is shown and that status cell (of the analysis done) is filled. */
 	private static String done(int aRow, int aColumn) throws Exception {
 		for (int i = 0; i < 600 && (busy() || " ".equals(itsTable.getValueAt(aRow, aColumn))); i++) {
@@ -211,12 +98,6 @@ public class MainWindowTest {
 		}
 		flush();
 		return (String) itsTable.getValueAt(aRow, aColumn);
-	}
-
-	private static void link(JTable aTable, int aRow, int aColumn) {
-		Rectangle r = aTable.getCellRect(aRow, aColumn, false);
-		SwingUtilities.invokeLater(() -> aTable.dispatchEvent(new MouseEvent(aTable, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2,
-				r.y + 2, 1, false)));
 	}
 
 	private static void search(String aItem, int aColumn) throws Exception {
@@ -229,8 +110,8 @@ public class MainWindowTest {
 	public void projectIsCreatedClosedAndReopenedFromTheHistory() throws Exception {
 		click(menu("File", "New Project..."));
 		choose("New Project", "Made");
-		assertEquals("Array Designer - Made", itsFrame.getTitle());
-		assertTrue(new File(itsDir, "Made/Made.jds").isFile());
+		assertEquals("Array Designer - Made", frame.getTitle());
+		assertTrue(new File(dir, "Made/Made.jds").isFile());
 		assertEquals(3.0f, DBModuleFactory.getProjectModule().getVersion(), 0f);
 		assertTrue(menu("File", "Open", "Sequence", "From File...").isEnabled());
 		click(menu("File", "Close Project"));
@@ -239,18 +120,18 @@ public class MainWindowTest {
 		assertFalse(menu("File", "Open", "Sequence", "From Entrez...").isEnabled());
 		click(menu("File", "1 Made.adp"));
 		flush();
-		assertEquals("Array Designer - Made", itsFrame.getTitle());
+		assertEquals("Array Designer - Made", frame.getTitle());
 		// a project of the same name is not overwritten
-		SwingUtilities.invokeLater(() -> itsFrame.getProjectManager().createProject(new File(itsDir, "Made.adp")));
+		SwingUtilities.invokeLater(() -> frame.getProjectManager().createProject(new File(dir, "Made.adp")));
 		answer("Array Designer", null);
 		assertTrue(Database.IS_OPEN_PROJECT);
 	}
 
 	@Test
 	public void olderProjectIsBackedUpAndUpgradedAndTooOldOneRefused() throws Exception {
-		new File(itsDir, "Old").mkdir();
-		new FileOutputStream(new File(itsDir, "Old.adp")).close();
-		Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(itsDir, "Old/Old.jds"));
+		new File(dir, "Old").mkdir();
+		new FileOutputStream(new File(dir, "Old.adp")).close();
+		Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "Old/Old.jds"));
 		Statement s = db.createStatement();
 		s.execute("CREATE TABLE NSEQUENCE (SEQNO INTEGER, ACCNNO VARCHAR, ORIGFORMAT INTEGER, DEFINITION VARCHAR,"
 				+ " SOURCE INTEGER, SEQLENGTH INTEGER, GINUMBER INTEGER, BASES BLOB, PRIMERSEARCHSTATUS VARCHAR,"
@@ -261,27 +142,27 @@ public class MainWindowTest {
 			s.execute("CREATE TABLE " + t + " (SEQNO INTEGER)");
 		}
 		db.close();
-		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().openProject(new File(itsDir, "Old.adp")));
+		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().openProject(new File(dir, "Old.adp")));
 		assertEquals(3.0f, DBModuleFactory.getProjectModule().getVersion(), 0f);
-		assertTrue(new File(itsDir, "Old_Backup_200/Old_Backup_200.jds").isFile());
-		itsFrame.getApp().getDatabase().copyOldDB(new File(itsDir, "Old").getPath(), "Old", 2.1f);
-		assertTrue(new File(itsDir, "Old_Backup_210.adp").isFile());
+		assertTrue(new File(dir, "Old_Backup_200/Old_Backup_200.jds").isFile());
+		frame.getApp().getDatabase().copyOldDB(new File(dir, "Old").getPath(), "Old", 2.1f);
+		assertTrue(new File(dir, "Old_Backup_210.adp").isFile());
 		assertEquals("ACGT", PApplication.itsSeqModule.getBases(1));
 		assertEquals("Best", itsTable.getModel().getValueAt(0, 1));
 		assertEquals("Not Found", itsTable.getModel().getValueAt(0, 3));
 		// a database of no known version is not opened
-		new File(itsDir, "Bad").mkdir();
-		new FileOutputStream(new File(itsDir, "Bad/Bad.jds")).close();
-		SwingUtilities.invokeLater(() -> itsFrame.getProjectManager().openProject(new File(itsDir, "Bad.adp")));
+		new File(dir, "Bad").mkdir();
+		new FileOutputStream(new File(dir, "Bad/Bad.jds")).close();
+		SwingUtilities.invokeLater(() -> frame.getProjectManager().openProject(new File(dir, "Bad.adp")));
 		answer("Array Designer", null);
 		assertFalse(Database.IS_OPEN_PROJECT);
 	}
 
 	@Test
 	public void sequencesLoadFromFilesEntrezAndDbSnpAndAreFoundViewedAndDeleted() throws Exception {
-		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().createProject(new File(itsDir, "Seq")));
-		Files.copy(Paths.get(itsUserDir, "stubs/data/entrez.gb"), new File(itsDir, "two.gb").toPath());
-		Files.write(new File(itsDir, "seq.txt").toPath(), "ACGTTGCAACGTTGCAAAAACCCCGGGG\n".getBytes());
+		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().createProject(new File(dir, "Seq")));
+		Files.copy(Paths.get(USER_DIR, "stubs/data/entrez.gb"), new File(dir, "two.gb").toPath());
+		Files.write(new File(dir, "seq.txt").toPath(), "ACGTTGCAACGTTGCAAAAACCCCGGGG\n".getBytes());
 		click(menu("File", "Open", "Sequence", "From File..."));
 		choose("Open Sequence From File", "\"two.gb\" \"seq.txt\"");
 		assertEquals(3, itsTable.getRowCount());

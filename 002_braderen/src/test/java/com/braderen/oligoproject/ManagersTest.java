@@ -1,33 +1,23 @@
 package com.braderen.oligoproject;
 
+import static com.braderen.oligoproject.Gui.*;
 import static org.junit.Assert.*;
 
-import com.braderen.ad.app.ArrayDesignerApp;
 import com.braderen.ad.gui.ADTopFrame;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.general.gui.OligoPanel;
-import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.utility.PToggleBtn;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -47,25 +37,13 @@ import org.junit.Test;
  */
 public class ManagersTest {
 
-	private static String itsUserDir = System.getProperty("user.dir");
-
-	private static TopFrame itsFrame;
-
 	private static JTable itsTable;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		File dir = Files.createTempDirectory("mgr").toFile();
-		System.setProperty("user.dir", dir.getPath());
-		new Thread(() -> ArrayDesignerApp.main(new String[0])).start();
-		click(find(window("Array Designer"), "Demo"));
-		for (int i = 0; i < 100 && itsFrame == null; i++, Thread.sleep(100)) {
-			for (Window w : Window.getWindows()) {
-				itsFrame = w instanceof TopFrame && w.isShowing() ? (TopFrame) w : itsFrame;
-			}
-		}
-		itsTable = itsFrame.getSearchStatusTable();
-		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().createProject(new File(dir, "M")));
+		Gui.start();
+		itsTable = frame.getSearchStatusTable();
+		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().createProject(new File(dir, "M")));
 		StringBuffer gb = new StringBuffer();
 		for (int i = 1; i <= 2; i++) {
 			gb.append("LOCUS       SN" + i + "\nDEFINITION  made\nACCESSION   SN" + i + "\nFEATURES\n     variation       "
@@ -74,22 +52,13 @@ public class ManagersTest {
 		Files.write(new File(dir, "snp.gb").toPath(), gb.toString().getBytes());
 		Files.write(new File(dir, "short.txt").toPath(), (">SHORT made\n" + bases(3, 16)).getBytes());
 		click(menu("File", "Open", "Sequence", "From File..."));
-		Window w = window("Open Sequence From File");
-		JFileChooser chooser = find(w, JFileChooser.class);
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setCurrentDirectory(dir);
-			find(chooser, JTextField.class).setText("\"snp.gb\" \"short.txt\"");
-			find(chooser, chooser.getUI().getApproveButtonText(chooser)).doClick();
-		});
-		flush();
+		choose("Open Sequence From File", "\"snp.gb\" \"short.txt\"");
 		assertEquals(3, itsTable.getRowCount());
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
-		SwingUtilities.invokeAndWait(() -> itsFrame.getProjectManager().closeProject());
-		itsFrame.dispose();
-		System.setProperty("user.dir", itsUserDir);
+		Gui.stop();
 	}
 
 	private static String bases(int aSeed, int aLength) {
@@ -101,44 +70,6 @@ public class ManagersTest {
 		return b.toString();
 	}
 
-	private static Window window(String aTitle) throws Exception {
-		for (int i = 0; i < 600; i++, Thread.sleep(50)) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof Dialog && w.isShowing() && aTitle.equals(((Dialog) w).getTitle())) {
-					return w;
-				}
-			}
-		}
-		throw new AssertionError("no window " + aTitle);
-	}
-
-	/** the components of that class within the container, in tree order */
-	private static <T> List<T> all(Container aParent, Class<T> aClass) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : aParent.getComponents()) {
-			if (aClass.isInstance(c)) {
-				found.add(aClass.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(all((Container) c, aClass));
-			}
-		}
-		return found;
-	}
-
-	private static AbstractButton find(Container aParent, String aText) {
-		for (AbstractButton b : all(aParent, AbstractButton.class)) {
-			if (aText.equals(b.getText())) {
-				return b;
-			}
-		}
-		return null;
-	}
-
-	private static <T> T find(Container aParent, Class<T> aClass) {
-		return all(aParent, aClass).get(0);
-	}
-
 	/** the texts of the labels within the container */
 	private static String text(Container aParent) {
 		StringBuffer text = new StringBuffer();
@@ -148,41 +79,15 @@ public class ManagersTest {
 		return text.toString();
 	}
 
-	private static void click(AbstractButton aButton) {
-		SwingUtilities.invokeLater(aButton::doClick);
-	}
-
-	/** returns true while a dialog is shown */
-	private static boolean busy() {
-		boolean shown = false;
-		for (Window w : Window.getWindows()) {
-			shown |= w instanceof Dialog && w.isShowing();
-		}
-		return shown;
-	}
-
-	private static void flush() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-		});
-	}
-
-	/** Waits until the event thread is idle with no dialog shown, as after a search. */
-	private static void idle() throws Exception {
-		for (int i = 0; i < 600 && busy(); i++) {
-			Thread.sleep(100);
-			flush();
-		}
-	}
-
 	/** Runs the search of that Analyze item with the values its dialog offers (and that option). */
 	private static void search(String aItem, String aOption, String... aAccNos) throws Exception {
 		select(aAccNos);
 		click(menu("Analyze", aItem));
 		Window w = window(aItem.replace("...", ""));
 		if (aOption != null) {
-			SwingUtilities.invokeAndWait(find(w, aOption)::doClick);
+			SwingUtilities.invokeAndWait(find(w, AbstractButton.class, aOption)::doClick);
 		}
-		click(find(w, "Search"));
+		click(find(w, AbstractButton.class, "Search"));
 		flush();
 		idle();
 	}
@@ -190,14 +95,14 @@ public class ManagersTest {
 	/** Chooses that row of the alternates dialog, after viewing its structures; returns its bases. */
 	private static String chooseAlternate(String aTitle, int aRow, String aStructTitle) throws Exception {
 		Window w = window(aTitle);
-		JTable table = find(w, JTable.class);
+		JTable table = find(w, JTable.class, null);
 		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(aRow, aRow));
 		String bases = (String) table.getValueAt(aRow, 2);
-		click(find(w, "All Structures"));
+		click(find(w, AbstractButton.class, "All Structures"));
 		Window struct = window(aStructTitle);
 		assertTrue(text(struct).contains(bases));
-		click(find(struct, "OK"));
-		click(find(w, "OK"));
+		click(find(struct, AbstractButton.class, "OK"));
+		click(find(w, AbstractButton.class, "OK"));
 		idle();
 		return bases;
 	}
@@ -207,7 +112,7 @@ public class ManagersTest {
 		click(aButton);
 		Window w = window(aTitle);
 		String text = text(w);
-		click(find(w, "OK"));
+		click(find(w, AbstractButton.class, "OK"));
 		idle();
 		return text;
 	}
@@ -217,23 +122,12 @@ public class ManagersTest {
 	}
 
 	private static Container resultTab(String aTitle) {
-		for (JTabbedPane tabs : all(itsFrame, JTabbedPane.class)) {
+		for (JTabbedPane tabs : all(frame, JTabbedPane.class)) {
 			if (tabs.indexOfTab(aTitle) >= 0) {
 				return (Container) tabs.getComponentAt(tabs.indexOfTab(aTitle));
 			}
 		}
 		return null;
-	}
-
-	private static JMenuItem menu(String... aPath) {
-		Component item = null;
-		for (int i = 0; i < aPath.length; i++) {
-			Component[] items = i == 0 ? itsFrame.getJMenuBar().getComponents() : ((JMenu) item).getMenuComponents();
-			for (Component c : items) {
-				item = c instanceof JMenuItem && aPath[i].equals(((JMenuItem) c).getText()) ? c : item;
-			}
-		}
-		return (JMenuItem) item;
 	}
 
 	/** the row of each accession number */
@@ -248,7 +142,7 @@ public class ManagersTest {
 	}
 
 	private static void select(String... aAccNos) throws Exception {
-		SwingUtilities.invokeAndWait(() -> itsFrame.setSelectedRows(rows(aAccNos)));
+		SwingUtilities.invokeAndWait(() -> frame.setSelectedRows(rows(aAccNos)));
 	}
 
 	private static String status(String aAccNo, int aColumn) {
@@ -263,16 +157,16 @@ public class ManagersTest {
 	private static void show(String aAccNo, int aTab) throws Exception {
 		select(aAccNo);
 		SwingUtilities.invokeAndWait(() -> {
-			itsFrame.setSelectedResultTab(aTab);
-			itsFrame.showResultsPerSeq();
+			frame.setSelectedResultTab(aTab);
+			frame.showResultsPerSeq();
 		});
 	}
 
 	/** Sets or clears the SNP of SN1 with the SNP panel's buttons. */
 	private static void chooseSnp(String aButton) throws Exception {
 		show("SN1", 2);
-		SwingUtilities.invokeAndWait(() -> itsFrame.getSnpPanel().getTable().setRowSelectionInterval(0, 0));
-		click(find(itsFrame.getSnpPanel(), aButton));
+		SwingUtilities.invokeAndWait(() -> frame.getSnpPanel().getTable().setRowSelectionInterval(0, 0));
+		click(find(frame.getSnpPanel(), AbstractButton.class, aButton));
 		flush();
 	}
 
@@ -285,11 +179,11 @@ public class ManagersTest {
 
 	@Test
 	public void overlookToggleShowsThreeStatesAndSetsTheStatusOfTheSelection() throws Exception {
-		PToggleBtn toggle = itsFrame.itsSnpManager.getOverLookSnpBtn();
+		PToggleBtn toggle = frame.itsSnpManager.getOverLookSnpBtn();
 		select("SN1", "SN2");
 		assertEquals(1, toggle.getState());
 		chooseSnp("Select SNP");
-		assertEquals("100", itsFrame.getSnpPanel().getSnpPositionTxtField().getText());
+		assertEquals("100", frame.getSnpPanel().getSnpPositionTxtField().getText());
 		assertEquals("Selected", snpStatus("SN1"));
 		select("SN1", "SN2", "SHORT");
 		assertEquals(2, toggle.getState());
@@ -301,7 +195,7 @@ public class ManagersTest {
 		click(toggle);
 		flush();
 		assertEquals(1, toggle.getState());
-		SwingUtilities.invokeAndWait(() -> itsFrame.getSeqManager().load());
+		SwingUtilities.invokeAndWait(() -> frame.getSeqManager().load());
 		assertEquals("Not selected", snpStatus("SN1"));
 		assertEquals("Not selected", snpStatus("SN2"));
 	}
@@ -314,19 +208,19 @@ public class ManagersTest {
 		select("SN2", "SHORT");
 		click(menu("Analyze", "Multiplex Primers"));
 		Window message = window("Array Designer");
-		assertTrue(find(message, JOptionPane.class).getMessage().toString().contains("2 to 10"));
-		click(find(message, "OK"));
+		assertTrue(find(message, JOptionPane.class, null).getMessage().toString().contains("2 to 10"));
+		click(find(message, AbstractButton.class, "OK"));
 		select("SN1", "SN2");
 		click(menu("Analyze", "Multiplex Primers"));
 		Window result = window("Multiplexing Results");
-		assertEquals(6, find(result, JTable.class).getRowCount());
-		click(find(result, "OK"));
+		assertEquals(6, find(result, JTable.class, null).getRowCount());
+		click(find(result, AbstractButton.class, "OK"));
 	}
 
 	@Test
 	public void primerSearchShowsThePairOrTheErrorAndThePairIsCopiedViewedAndReplaced() throws Exception {
 		searchPrimers();
-		TableModel primers = itsFrame.itsPrimerManager.getModel();
+		TableModel primers = frame.itsPrimerManager.getModel();
 		show("SHORT", 0);
 		assertEquals(IAppParameters.SEARCH_STATUS[3], status("SHORT", 1));
 		assertEquals(0, primers.getRowCount());
@@ -352,7 +246,7 @@ public class ManagersTest {
 	public void probeSearchShowsTheProbeOrTheErrorAndTheProbeIsCopiedViewedReplacedAndBlasted() throws Exception {
 		search("Probe Search...", null, "SN1", "SN2");
 		search("Probe Search...", null, "SHORT");
-		OligoPanel panel = ((ADTopFrame) itsFrame).getProbePanel();
+		OligoPanel panel = ((ADTopFrame) frame).getProbePanel();
 		assertEquals(IAppParameters.SEARCH_STATUS[3], status("SHORT", 2));
 		assertTrue(text(panel).contains("No probe found"));
 		select("SN1");
@@ -369,17 +263,15 @@ public class ManagersTest {
 		try {
 			server.use();
 			click(menu("Analyze", "BLAST Search", "Probe..."));
-			click(find(window("BLAST Search"), "Search"));
+			click(find(window("BLAST Search"), AbstractButton.class, "Search"));
 			idle();
 		} finally {
 			server.stop();
 		}
-		Rectangle link = probes.getCellRect(0, 10, false);
-		SwingUtilities.invokeLater(() -> probes.dispatchEvent(new MouseEvent(probes, MouseEvent.MOUSE_CLICKED, 0, 0, link.x + 2,
-				link.y + 2, 1, false)));
+		link(probes, 0, 10);
 		Window report = window("BLAST Details - SN1");
-		assertTrue(find(report, JTextArea.class).getText().contains("Query= SN1"));
-		click(find(report, "OK"));
+		assertTrue(find(report, JTextArea.class, null).getText().contains("Query= SN1"));
+		click(find(report, AbstractButton.class, "OK"));
 	}
 
 	@Test
@@ -388,14 +280,14 @@ public class ManagersTest {
 		search("Probe Search...", "SNP at the Center of Probe", "SN1");
 		chooseSnp("Unselect SNP");
 		show("SN1", 1);
-		JTable probes = ((ADTopFrame) itsFrame).getProbePanel().getTable();
+		JTable probes = ((ADTopFrame) frame).getProbePanel().getTable();
 		assertEquals("Wild", probes.getValueAt(0, 0));
 		assertEquals("Mutant", probes.getValueAt(1, 0));
 		String mutant = (String) probes.getValueAt(1, 2);
 		String shown = structures(menu("View", "All Structures", "Probe"), "Probe Secondary Structure");
 		assertTrue(shown.contains((String) probes.getValueAt(0, 2)) && shown.contains(mutant));
 		click(menu("View", "Alternate", "Probes..."));
-		JTable alternates = find(window("Alternate Probes"), JTable.class);
+		JTable alternates = find(window("Alternate Probes"), JTable.class, null);
 		int last = 0;
 		while (Integer.valueOf(0).equals(alternates.getModel().getValueAt(last + 1, 10))) {
 			last++;
@@ -408,7 +300,7 @@ public class ManagersTest {
 
 	/** the toolbar button of that tooltip */
 	private static AbstractButton tool(String aToolTip) {
-		for (AbstractButton b : all(itsFrame, AbstractButton.class)) {
+		for (AbstractButton b : all(frame, AbstractButton.class)) {
 			if (aToolTip.equals(b.getToolTipText())) {
 				return b;
 			}
@@ -421,9 +313,9 @@ public class ManagersTest {
 		click(tool("Delete SNP"));
 		Window w = window("Confirm SNP(s) Delete");
 		if (aChoice != null) {
-			SwingUtilities.invokeAndWait(find(w, aChoice)::doClick);
+			SwingUtilities.invokeAndWait(find(w, AbstractButton.class, aChoice)::doClick);
 		}
-		click(find(w, "Yes"));
+		click(find(w, AbstractButton.class, "Yes"));
 		idle();
 	}
 
@@ -432,7 +324,7 @@ public class ManagersTest {
 		select("SN2", "SHORT");
 		click(tool("Add SNP"));
 		Window w = window("Add SNP(s)");
-		JTable snps = find(w, JTable.class);
+		JTable snps = find(w, JTable.class, null);
 		SwingUtilities.invokeAndWait(() -> {
 			for (int r = 0; r < 2; r++) {
 				boolean sn2 = "SN2".equals(snps.getValueAt(r, 0));
@@ -440,29 +332,29 @@ public class ManagersTest {
 				snps.setValueAt(sn2 ? "t" : "A", r, 2);
 			}
 		});
-		click(find(w, "Add SNP"));
+		click(find(w, AbstractButton.class, "Add SNP"));
 		idle();
 		assertEquals("Selected", snpStatus("SN2"));
 		assertEquals("Selected", snpStatus("SHORT"));
-		JTextField position = itsFrame.getSnpPanel().getSnpPositionTxtField();
+		JTextField position = frame.getSnpPanel().getSnpPositionTxtField();
 		show("SN2", 2);
 		assertEquals("300", position.getText());
 		show("SHORT", 2);
-		click(itsFrame.getSnpPanel().getUnselectSnpBtn());
+		click(frame.getSnpPanel().getUnselectSnpBtn());
 		flush();
 		assertEquals("Not selected", snpStatus("SHORT"));
 		assertEquals("", position.getText());
-		SwingUtilities.invokeAndWait(() -> itsFrame.getSnpPanel().getTable().setRowSelectionInterval(0, 0));
-		click(itsFrame.getSnpPanel().getSelectSnpBtn());
+		SwingUtilities.invokeAndWait(() -> frame.getSnpPanel().getTable().setRowSelectionInterval(0, 0));
+		click(frame.getSnpPanel().getSelectSnpBtn());
 		flush();
 		assertEquals("Selected", snpStatus("SHORT"));
 		assertEquals("5", position.getText());
 		deleteSnp(null);
 		assertEquals("", snpStatus("SHORT"));
-		assertEquals(0, itsFrame.getSnpPanel().getTable().getRowCount());
+		assertEquals(0, frame.getSnpPanel().getTable().getRowCount());
 		show("SN2", 2);
 		deleteSnp("Delete only selected SNP on the sequence");
 		assertEquals("Not selected", snpStatus("SN2"));
-		assertEquals(1, itsFrame.getSnpPanel().getTable().getRowCount());
+		assertEquals(1, frame.getSnpPanel().getTable().getRowCount());
 	}
 }
