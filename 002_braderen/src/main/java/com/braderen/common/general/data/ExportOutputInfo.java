@@ -22,11 +22,8 @@ public class ExportOutputInfo implements Serializable {
 		itsOutputFilePath = outputFilePath;
 	}
 
-	public int getType() { return itsType; }
-	public void setType(int type) { itsType = type; }
 	public String getFormat() { return itsFormat; }
 	public void setFormat(String format) { itsFormat = format; }
-	public String getExtension() { return itsExtension; }
 	public void setExtension(String extension) { itsExtension = extension; }
 	public String getOutputFilePath() { return itsOutputFilePath; }
 	public void setOutputFilePath(String path) { itsOutputFilePath = path; }

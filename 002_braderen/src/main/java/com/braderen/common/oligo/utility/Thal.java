@@ -51,14 +51,12 @@ public class Thal {
 		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream(), "US-ASCII"));
 		float dG = 0;
-		float tm = 0;
 		int bonds = 0;
 		StringBuffer alignment = new StringBuffer();
 		int lineNo = 0;
 		for (String line; (line = in.readLine()) != null; lineNo++) {
 			if (line.startsWith("Calculated")) {
 				dG = Float.parseFloat(value(line, "dG = ")) / 1000;
-				tm = Float.parseFloat(value(line, "t = "));
 				continue;
 			}
 			if (!line.startsWith("SEQ") && !line.startsWith("STR")) continue;
@@ -75,7 +73,7 @@ public class Thal {
 		} catch (InterruptedException e) {
 			throw new IOException(e.toString());
 		}
-		return new OligoStructure(dG, tm, bonds, alignment.toString());
+		return new OligoStructure(dG, bonds, alignment.toString());
 	}
 
 	private static String value(String line, String key) {

@@ -5,7 +5,6 @@ import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 
 import javax.swing.BoxLayout;
@@ -115,13 +114,7 @@ public class BlastSearchDlg extends PAbstractDlg {
 		addRow(optPanel, MenuBundle.getValue("DESCRIPTION_LBL"), itsMaxHits, "");
 		itsTabs.addTab(MenuBundle.getValue("BLASTSRCH_B_TITLE"), searchPanel);
 		itsTabs.addTab(MenuBundle.getValue("ADV_OPTION_BORDER_TITLE"), optPanel);
-		JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		btnPanel.add(itsOkBtn);
-		btnPanel.add(itsCancelBtn);
-		btnPanel.add(itsHelpBtn);
-		getContentPane().add(itsTabs, BorderLayout.CENTER);
-		getContentPane().add(btnPanel, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(itsOkBtn);
+		layOut(itsTabs);
 	}
 
 	protected void actions(ActionEvent aEvent) {

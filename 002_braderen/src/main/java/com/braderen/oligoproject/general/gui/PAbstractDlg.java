@@ -3,6 +3,7 @@ package com.braderen.oligoproject.general.gui;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.toolkit300.help.HelpDialog;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -75,6 +76,20 @@ public abstract class PAbstractDlg extends JDialog {
 		button.setActionCommand(MenuBundle.getValue(aKey));
 		button.addActionListener(itsBtnListener);
 		return button;
+	}
+
+	/**
+	 * Puts the content in the middle and OK, Cancel and Help right below it; OK is the default
+	 * button.
+	 */
+	protected void layOut(JComponent aContent) {
+		JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		btnPanel.add(itsOkBtn);
+		btnPanel.add(itsCancelBtn);
+		btnPanel.add(itsHelpBtn);
+		getContentPane().add(aContent, BorderLayout.CENTER);
+		getContentPane().add(btnPanel, BorderLayout.SOUTH);
+		getRootPane().setDefaultButton(itsOkBtn);
 	}
 
 	protected abstract void setLayout();

@@ -17,6 +17,7 @@ import com.braderen.toolkit300.activation.IApplication;
 import com.braderen.toolkit300.help.HelpAction;
 import com.braderen.toolkit300.help.HelpFrame;
 import com.braderen.toolkit300.help.HelpMenu;
+import com.braderen.toolkit300.manager.InternetSettingMng;
 import com.braderen.toolkit300.utility.InternetSettingsDlg;
 import com.braderen.toolkit300.utility.PFileChooser;
 import com.braderen.toolkit300.utility.PMenu;
@@ -137,6 +138,7 @@ public abstract class TopFrame extends JFrame {
 		setTitle(PApplication.APP_TITLE);
 		setIconImage(new ImageIcon(itsImageLoader.getResource(aIconName)).getImage());
 		HelpAction.setHelpFrame(new HelpFrame(aHelpSetName));
+		InternetSettingMng.getISettingMgr().setParentFrame(this);
 		itsStatusBar = new StatusBar(MSGBundle.getValue("READY"));
 		itsStatusBarListener = new MouseAdapter() {
 			public void mouseEntered(MouseEvent aEvent) {
@@ -558,9 +560,6 @@ public abstract class TopFrame extends JFrame {
 				break;
 			case CLOSE:
 				itsProjectManager.closeProject();
-				break;
-			case ADD_TX:
-				itsSeqManager.addTypedSequence();
 				break;
 			case COPY_SENSE:
 				itsPrimerManager.copySensePrimer();

@@ -5,8 +5,6 @@ import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 
 import javax.swing.BoxLayout;
@@ -88,13 +86,7 @@ public class PrimerSearchDlg extends PAbstractDlg {
 		addRow(advPanel, MenuBundle.getValue("MIN_GCCLAMP_LBL"), itsGCClamp, "");
 		itsTabs.addTab(MenuBundle.getValue("RANGE_PARAM_TAB_TITLE"), searchPanel);
 		itsTabs.addTab(MenuBundle.getValue("ADV_SEARCH_TITLE"), advPanel);
-		JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		btnPanel.add(itsOkBtn);
-		btnPanel.add(itsCancelBtn);
-		btnPanel.add(itsHelpBtn);
-		getContentPane().add(itsTabs, BorderLayout.CENTER);
-		getContentPane().add(btnPanel, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(itsOkBtn);
+		layOut(itsTabs);
 	}
 
 	protected void actions(ActionEvent aEvent) {

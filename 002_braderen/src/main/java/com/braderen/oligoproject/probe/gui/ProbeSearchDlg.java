@@ -114,13 +114,7 @@ public class ProbeSearchDlg extends PAbstractDlg {
 		addRow(advPanel, MenuBundle.getValue("RUNREPEAT_LBL"), itsMaxRun, MenuBundle.getValue("BP_LBL"));
 		itsTabs.addTab(MenuBundle.getValue("RANGE_PARAM_TAB_TITLE"), searchPanel);
 		itsTabs.addTab(MenuBundle.getValue("ADV_SEARCH_TITLE"), advPanel);
-		JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		btnPanel.add(itsOkBtn);
-		btnPanel.add(itsCancelBtn);
-		btnPanel.add(itsHelpBtn);
-		getContentPane().add(itsTabs, BorderLayout.CENTER);
-		getContentPane().add(btnPanel, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(itsOkBtn);
+		layOut(itsTabs);
 	}
 
 	protected void actions(ActionEvent aEvent) {

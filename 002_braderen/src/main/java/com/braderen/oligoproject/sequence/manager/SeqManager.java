@@ -168,23 +168,6 @@ public class SeqManager extends AbstractManager {
 	}
 
 	/**
-	 * Adds a sequence typed in by the user; it gets an accession number of its own.
-	 */
-	public void addTypedSequence() {
-		JTextArea basesArea = new JTextArea(8, 40);
-		if (JOptionPane.showConfirmDialog(itsTopFrame, new JScrollPane(basesArea), MenuBundle
-				.getValue("ADDSEQ_DLG_TITLE"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
-			return;
-		}
-		String bases = basesArea.getText().replaceAll("[^A-Za-z]", "").toUpperCase(Locale.ENGLISH);
-		List sequences = new ArrayList();
-		if (bases.length() > 0) {
-			sequences.add(new NSequence("", SequenceReader.TEXT, "", SequenceReader.LOCAL, new StringBuffer(bases), 0));
-		}
-		addSequences(sequences);
-	}
-
-	/**
 	 * Stores the sequences and adds a row for each new one; then shows the message log, if
 	 * anything was written to it.
 	 */
