@@ -142,8 +142,21 @@ public class ExportToolsHelpTest {
 	}
 
 	@Test
-	public void changedReactionConditionsChangeTheNextPrimerSearch() throws Exception {
+	public void changedReactionConditionsChangeTheNextPrimerSearchAndABadOneChangesNothing() throws Exception {
 		String before = primer();
+		float nucleicAcid = frame.getApp().getReactionConditions().getNucleicAcidConc();
+		click(menu("Tools", "Reaction Conditions..."));
+		Window bad = window("Reaction Conditions");
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) find(bad, JTextField.class, null).getParent().getComponent(1)).setText("120");
+			((JTextField) find(bad, JTextField.class, null).getParent().getComponent(10)).setText("7x");
+			find(bad, JOptionPane.class, null).setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+		});
+		while (bad.isShowing()) {
+			Thread.sleep(50);
+		}
+		answer("Reaction Conditions", null);
+		assertEquals(nucleicAcid, frame.getApp().getReactionConditions().getNucleicAcidConc(), 0f);
 		click(menu("Tools", "Reaction Conditions..."));
 		Window w = window("Reaction Conditions");
 		SwingUtilities.invokeAndWait(() -> {

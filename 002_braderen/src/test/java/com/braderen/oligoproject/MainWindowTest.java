@@ -127,11 +127,11 @@ public class MainWindowTest {
 		assertTrue(Database.IS_OPEN_PROJECT);
 	}
 
-	@Test
-	public void olderProjectIsBackedUpAndUpgradedAndTooOldOneRefused() throws Exception {
-		new File(dir, "Old").mkdir();
-		new FileOutputStream(new File(dir, "Old.adp")).close();
-		Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "Old/Old.jds"));
+	/** Makes a 2.x project of that title, storing that version (none: a 2.0 project), with one sequence. */
+	private static void oldProject(String aTitle, String aVersion) throws Exception {
+		new File(dir, aTitle).mkdir();
+		new FileOutputStream(new File(dir, aTitle + ".adp")).close();
+		Connection db = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, aTitle + "/" + aTitle + ".jds"));
 		Statement s = db.createStatement();
 		s.execute("CREATE TABLE NSEQUENCE (SEQNO INTEGER, ACCNNO VARCHAR, ORIGFORMAT INTEGER, DEFINITION VARCHAR,"
 				+ " SOURCE INTEGER, SEQLENGTH INTEGER, GINUMBER INTEGER, BASES BLOB, PRIMERSEARCHSTATUS VARCHAR,"
@@ -141,7 +141,16 @@ public class MainWindowTest {
 				.split(" ")) {
 			s.execute("CREATE TABLE " + t + " (SEQNO INTEGER)");
 		}
+		if (aVersion != null) {
+			s.execute("CREATE TABLE PROJECTINFO (VERSION REAL, OSNAME INTEGER)");
+			s.execute("INSERT INTO PROJECTINFO VALUES (" + aVersion + ", 1)");
+		}
 		db.close();
+	}
+
+	@Test
+	public void olderProjectIsBackedUpAndUpgradedOnceAndTooOldOneRefused() throws Exception {
+		oldProject("Old", null);
 		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().openProject(new File(dir, "Old.adp")));
 		assertEquals(3.0f, DBModuleFactory.getProjectModule().getVersion(), 0f);
 		assertTrue(new File(dir, "Old_Backup_200/Old_Backup_200.jds").isFile());
@@ -150,6 +159,13 @@ public class MainWindowTest {
 		assertEquals("ACGT", PApplication.itsSeqModule.getBases(1));
 		assertEquals("Best", itsTable.getModel().getValueAt(0, 1));
 		assertEquals("Not Found", itsTable.getModel().getValueAt(0, 3));
+		// a project that stores its version keeps one version, so the upgraded one reopens as it is
+		oldProject("Mid", "2.5");
+		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().openProject(new File(dir, "Mid.adp")));
+		assertEquals(3.0f, DBModuleFactory.getProjectModule().getVersion(), 0f);
+		assertTrue(new File(dir, "Mid_Backup_250/Mid_Backup_250.jds").isFile());
+		SwingUtilities.invokeAndWait(() -> frame.getProjectManager().openProject(new File(dir, "Mid.adp")));
+		assertEquals("ACGT", PApplication.itsSeqModule.getBases(1));
 		// a database of no known version is not opened
 		new File(dir, "Bad").mkdir();
 		new FileOutputStream(new File(dir, "Bad/Bad.jds")).close();

@@ -128,7 +128,7 @@ public class SearchTest {
 	}
 
 	@Test
-	public void snpProbeSearchWritesWildAndMutantProbesOverTheSnp() throws Exception {
+	public void snpProbeSearchWritesWildAndMutantProbesWithTheSnpAtTheirMiddle() throws Exception {
 		add("SNP", random(400));
 		com.braderen.common.snp.data.Snp snp = new com.braderen.common.snp.data.Snp(1, 200, "A".equals(random(400).substring(199, 200)) ? "G" : "A");
 		DBModuleFactory.getSnpModuleInstance().addSNP(Arrays.asList(snp), itsStatus, new int[] {0});
@@ -147,18 +147,20 @@ public class SearchTest {
 		int at = 200 - Integer.parseInt((String) wild.get(3));
 		assertEquals(random(400).substring(199, 200), ((String) wild.get(2)).substring(at, at + 1));
 		assertEquals(snp.getMutantBase(), ((String) mutant.get(2)).substring(at, at + 1));
+		assertTrue(Math.abs(2 * at + 1 - ((String) wild.get(2)).length()) <= 1);
 	}
 
 	@Test
-	public void blastOfSequenceInStandInFastaStoresReportAndHit() throws Exception {
+	public void blastOfSequenceInStandInFastaStoresReportAndHitAndOfOtherSequenceNotFound() throws Exception {
 		String fasta = new String(Files.readAllBytes(Paths.get("stubs/data/blast.fa")), "US-ASCII");
 		add("PART", fasta.split("\n")[1].substring(100, 300));
+		add("OTHER", random(200));
 		List queries = Arrays.asList(new BlastSearchInfo(0, 0, 200, 100, -1, 2));
 		StandIn server = new StandIn();
 		try {
 			server.use();
 			LoadManager loader = new LoadManager(itsSeqs, new BlastParameter(), itsStatus,
-					new ADBlastUtility(Arrays.asList("1"), Arrays.asList(new Object[] {queries})));
+					new ADBlastUtility(Arrays.asList("1", "2"), Arrays.asList(new Object[] {queries, queries})));
 			loader.run();
 			assertFalse(loader.isOffLine());
 			assertFalse(loader.isPopUpMessage());
@@ -170,5 +172,8 @@ public class SearchTest {
 		assertEquals("TS000001", ((List) hits.get(0)).get(1));
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
 		assertEquals(IAppParameters.SEARCH_STATUS[2], itsStatus.getValueAt(0, GUIConstants.BLAST_COLUMN_INDEX));
+		assertEquals(0, DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(2).size());
+		assertEquals(IAppParameters.SEARCH_STATUS[3], itsStatus.getValueAt(1, GUIConstants.BLAST_COLUMN_INDEX));
+		assertEquals(IAppParameters.SEARCH_STATUS[3], value("SELECT BLASTSEARCHSTATUS FROM NSEQUENCE WHERE SEQNO = ", 2));
 	}
 }

@@ -13,6 +13,7 @@ import com.braderen.toolkit300.activation.manager.RegistrationManager;
 import com.braderen.toolkit300.activation.utility.ActivationInfoParser;
 import com.braderen.toolkit300.help.HelpMenu;
 import com.braderen.toolkit300.manager.InternetSettingMng;
+import com.braderen.toolkit300.utility.FileExtractor;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -21,6 +22,9 @@ import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +33,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -136,8 +141,14 @@ public class RegistrationTest {
 	}
 
 	@Test
-	public void helpMenuUpdateCheck() throws Exception {
+	public void helpMenuUpdateCheckAndItsUpdateAndDoNotRemindChoices() throws Exception {
 		Application.PROD_INFO_HASHMAP.put("appName", "Test App");
+		// the version file, unpacked as ArrayDesignerApp unpacks it at start
+		String aUserDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", Files.createTempDirectory("upd").toString());
+		new FileExtractor().extractFile("Proddata.jar", System.getProperty("user.dir") + "/Data", "Prod");
+		Path aVerFile = Paths.get(System.getProperty("user.dir"), "Data", "Version.txt");
+		String aOffered = IApplication.RES_MSG.getString("UPDATE_AVAILABLE_TITLE");
 		HelpMenu aMenu = new HelpMenu(new JFrame(), "Help", false);
 		JMenuItem aItem = null;
 		for (int i = 0; i < aMenu.getItemCount(); i++)
@@ -153,8 +164,24 @@ public class RegistrationTest {
 				answer(IApplication.RES_MSG.getString(aCase[2])).call();
 				Thread.sleep(500);
 			}
+			System.setProperty("UPDATE_URL", itsBase + "/version");
+			SwingUtilities.invokeLater(aItem::doClick);
+			Window aOffer = waitWindow(aOffered);
+			click(aOffer, IApplication.RES_LABEL.getString("UPDATE_BTN_TXT"));
+			while (aOffer.isShowing())
+				Thread.sleep(50);
+			answer(aOffered).call();
+			assertTrue(new String(Files.readAllBytes(aVerFile)).contains(IApplication.RES_MSG.getString("VER_KEY") + " = true"));
+			SwingUtilities.invokeLater(aItem::doClick);
+			Window aOfferAgain = waitWindow(aOffered);
+			SwingUtilities.invokeAndWait(() -> all(aOfferAgain, JCheckBox.class).get(0).setSelected(true));
+			click(aOfferAgain, IApplication.RES_LABEL.getString("LATER_BTN_TXT"));
+			Thread.sleep(500);
+			SwingUtilities.invokeLater(aItem::doClick);
+			answer(IApplication.RES_MSG.getString("NO_UPDATE_AVAILABLE_TITLE")).call();
 		} finally {
 			System.clearProperty("UPDATE_URL");
+			System.setProperty("user.dir", aUserDir);
 		}
 	}
 

@@ -90,7 +90,7 @@ public class BlastModule extends AbstractDataModule {
 	 * Stores a BLAST report of the sequence under a new BLAST id. A sequence search (100) keeps its
 	 * hits (each {reference, definition, score, e-value, List of HomologyRegion}) for cross
 	 * homology; an oligo search replaces the one of that oligo, and a probe's BLAST status becomes
-	 * "result present".
+	 * "result present", or "not found" without hits.
 	 */
 	public void addBlastResult(int seqNo, BlastSearchInfo info, String report, List hits) throws SQLException {
 		int blastId = intValue(0, getQuery("GET_MAX_BLASTID")) + 1;
@@ -107,6 +107,6 @@ public class BlastModule extends AbstractDataModule {
 		update(getQuery("ADD_OLIGO_BLAST"), seqNo, info.getBlastFor(), info.getPPairNo(), info.getAppMode(),
 				info.getGenomeType(), blastId);
 		if (info.getBlastFor() == 103)
-			update(getQuery("SET_PROBE_BLAST"), IAppParameters.SEARCH_STATUS[2], seqNo, info.getPPairNo());
+			update(getQuery("SET_PROBE_BLAST"), IAppParameters.SEARCH_STATUS[hits.isEmpty() ? 3 : 2], seqNo, info.getPPairNo());
 	}
 }

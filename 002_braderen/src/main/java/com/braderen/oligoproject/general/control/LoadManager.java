@@ -134,10 +134,11 @@ public class LoadManager extends DefaultProgressBarModel implements Runnable {
 		final int kind = info.getBlastFor() - 100;
 		final int[] columns = {GUIConstants.BLAST_COLUMN_INDEX, GUIConstants.AMPBLAST_COLUMN_INDEX,
 				GUIConstants.PPBLAST_COLUMN_INDEX, GUIConstants.PROBEBLAST_COLUMN_INDEX};
-		PApplication.itsSeqModule.updateSearchStatus(seq.getSeqNo(), STATUS_COLUMNS[kind], IAppParameters.SEARCH_STATUS[2]);
+		final String status = IAppParameters.SEARCH_STATUS[hits.isEmpty() ? 3 : 2];
+		PApplication.itsSeqModule.updateSearchStatus(seq.getSeqNo(), STATUS_COLUMNS[kind], status);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				itsStatusModel.setValueAt(IAppParameters.SEARCH_STATUS[2], seq.getTableIndex(), columns[kind]);
+				itsStatusModel.setValueAt(status, seq.getTableIndex(), columns[kind]);
 			}
 		});
 	}

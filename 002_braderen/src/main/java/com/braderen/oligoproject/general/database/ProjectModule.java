@@ -28,9 +28,10 @@ public class ProjectModule extends AbstractDataModule {
 		return intValue(-1, getQuery("GET_OSNAME"));
 	}
 
-	/** stores the version of a new project */
+	/** stores the version: in the project's one row, or in a new row when there is none */
 	public void saveVersion(float version) throws SQLException {
-		update(getQuery("SAVE_VERSION"), version);
+		if (update(getQuery("UPDATE_VERSION"), version) == 0)
+			update(getQuery("SAVE_VERSION"), version);
 	}
 
 	public void saveOSName(int osName) throws SQLException {

@@ -515,15 +515,18 @@ public abstract class TopFrame extends JFrame {
 			return;
 		}
 		try {
-			rc.setNucleicAcidConc(Float.parseFloat(fields[0].getText().trim()));
-			rc.setMonovalentConc(Float.parseFloat(fields[1].getText().trim()));
-			rc.setMgConc(Float.parseFloat(fields[2].getText().trim()));
-			rc.setTemperature(Float.parseFloat(fields[3].getText().trim()));
-			rc.setBeaconTemperature(Float.parseFloat(fields[4].getText().trim()));
+			for (int i = 0; i < keys.length; i++) {
+				values[i] = Float.parseFloat(fields[i].getText().trim());
+			}
 		} catch (NumberFormatException e) {
 			JOptionPane.showMessageDialog(this, e.getMessage(), title, JOptionPane.ERROR_MESSAGE);
 			return;
 		}
+		rc.setNucleicAcidConc(values[0]);
+		rc.setMonovalentConc(values[1]);
+		rc.setMgConc(values[2]);
+		rc.setTemperature(values[3]);
+		rc.setBeaconTemperature(values[4]);
 		itsApp.saveReactionConditions();
 	}
 

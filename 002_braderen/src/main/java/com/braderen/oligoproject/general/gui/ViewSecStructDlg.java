@@ -24,13 +24,16 @@ import javax.swing.JTable;
 /**
  * Shows the secondary structures of one or two oligos: hairpins, self dimers, their cross dimer,
  * runs and repeats. The upper oligo is shown as the sense one and the free oligo as the
- * anti-sense one.
+ * anti-sense one, a probe's wild and mutant pair as the wild and the mutant one.
  */
 public class ViewSecStructDlg extends PAbstractDlg {
 
 	private SecStructure itsSecStructure;
 
 	private String itsHelpFile;
+
+	/** the names of the upper and the free oligo */
+	private String[] itsNames = {MenuBundle.getValue("SENSE"), MenuBundle.getValue("ANTISENSE")};
 
 	/**
 	 * @param aSeqType the kinds of the upper and free oligo, as the managers give them
@@ -42,6 +45,10 @@ public class ViewSecStructDlg extends PAbstractDlg {
 		setTitle(aTitle);
 		itsSecStructure = aSecStructure;
 		itsHelpFile = aHelpFile;
+		// a probe's kinds are 0 wild and 1 mutant for a pair, else its strand; primers are design 0
+		if (aProbeType != 0 && aSeqType[0] == 0 && aSeqType[1] == 1) {
+			itsNames = new String[] {"Wild", "Mutant"};
+		}
 		initializeComponents();
 		setLayout();
 		pack();
@@ -51,10 +58,9 @@ public class ViewSecStructDlg extends PAbstractDlg {
 		JPanel seqPanel = new JPanel();
 		seqPanel.setLayout(new BoxLayout(seqPanel, BoxLayout.Y_AXIS));
 		seqPanel.add(new JLabel(MenuBundle.getValue("ACCESSIONNUMBER_LABEL") + " " + itsSecStructure.getAccNo()));
-		String[] names = {MenuBundle.getValue("SENSE"), MenuBundle.getValue("ANTISENSE")};
 		for (int i = 0; i < 2; i++) {
 			if (itsSecStructure.getSequence(i).length() > 0) {
-				seqPanel.add(new JLabel(names[i] + ": 5' " + itsSecStructure.getSequence(i) + " 3'"));
+				seqPanel.add(new JLabel(itsNames[i] + ": 5' " + itsSecStructure.getSequence(i) + " 3'"));
 			}
 		}
 		JTabbedPane tabs = new JTabbedPane();
@@ -90,7 +96,7 @@ public class ViewSecStructDlg extends PAbstractDlg {
 				continue;
 			}
 			JPanel panel = new JPanel(new BorderLayout());
-			panel.setBorder(BorderFactory.createTitledBorder(MenuBundle.getValue(aTitleKeys[i])));
+			panel.setBorder(BorderFactory.createTitledBorder(name(aTitleKeys[i], i)));
 			OligoStructure structure = aStructures[i];
 			if (structure == null || structure.getAlignment().length() == 0) {
 				panel.add(new JLabel(MenuBundle.getValue("NOT_FOUND_LBL")));
@@ -116,7 +122,7 @@ public class ViewSecStructDlg extends PAbstractDlg {
 			for (int j = 0; itsSecStructure.getSequence(i).length() > 0 && j < aStretches[i].size(); j++) {
 				int[] stretch = (int[]) aStretches[i].get(j);
 				Vector row = new Vector();
-				row.add(MenuBundle.getValue(aNameKeys[i]));
+				row.add(name(aNameKeys[i], i));
 				row.add(new Integer(stretch[0]));
 				row.add(new Integer(stretch[1] / aUnit));
 				rows.add(row);
@@ -129,6 +135,11 @@ public class ViewSecStructDlg extends PAbstractDlg {
 		JTable table = new JTable(rows, cols);
 		table.setEnabled(false);
 		return new JScrollPane(table);
+	}
+
+	/** the label of that key, naming the oligo as this dialog does */
+	private String name(String aKey, int aOligo) {
+		return MenuBundle.getValue(aKey).replace(MenuBundle.getValue(aOligo == 0 ? "SENSE" : "ANTISENSE"), itsNames[aOligo]);
 	}
 
 	protected void actions(ActionEvent aEvent) {

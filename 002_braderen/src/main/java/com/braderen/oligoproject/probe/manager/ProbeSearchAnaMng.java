@@ -22,7 +22,7 @@ import javax.swing.table.TableModel;
 /**
  * Probe search: primer3 picks the probes (its internal oligos) of each sequence, on the sense
  * strand (type 0) or as their anti-sense complement (type 1). A SNP search (search type 1) picks
- * probes over the sequence's selected SNP, each as a wild (type 0) and a mutant (type 1) probe.
+ * probes with the sequence's selected SNP at their middle base, each as a wild (type 0) and a mutant (type 1) probe.
  * They are stored in PROBEPROPERTIES best first, the best chosen, with the probe type in
  * PROBESEARCHTYPE (1 for wild and mutant probes); or primer3's reason in PROBEERROR. The probe search status follows the best probe's rating; the probe BLAST status
  * starts again.
@@ -69,6 +69,7 @@ public class ProbeSearchAnaMng extends OligoAnalysisManager {
 			int from = Math.max(0, snpPos - p.getMinLen());
 			int to = Math.min(bases.length(), snpPos + p.getMinLen() - 1);
 			in.put("SEQUENCE_INTERNAL_EXCLUDED_REGION", (from > 0 ? "0," + from : "") + (to < bases.length() ? " " + to + "," + (bases.length() - to) : ""));
+			in.put("PRIMER_NUM_RETURN", "1000"); // all of them, to keep those with the SNP at the middle
 		}
 		Map out = Primer3.run(in);
 
@@ -76,15 +77,22 @@ public class ProbeSearchAnaMng extends OligoAnalysisManager {
 		module.delete(seqNo);
 		setStatus(info, "PROBEBLASTSEARCHSTATUS", GUIConstants.PROBEBLAST_COLUMN_INDEX, IAppParameters.SEARCH_STATUS[0]);
 		int probes = out.containsKey("PRIMER_INTERNAL_NUM_RETURNED") ? Integer.parseInt((String) out.get("PRIMER_INTERNAL_NUM_RETURNED")) : 0;
-		if (probes == 0) {
+		List tags = new ArrayList();
+		for (int i = 0; i < probes && tags.size() < p.getNumProbes(); i++) {
+			String tag = "PRIMER_INTERNAL_" + i;
+			// a SNP probe has the SNP at its middle base (either middle base of an even length)
+			int offset = snpPos - Integer.parseInt(((String) out.get(tag)).split(",")[0]) - 1;
+			if (snp == null || Math.abs(2 * offset + 1 - ((String) out.get(tag + "_SEQUENCE")).length()) <= 1) tags.add(tag);
+		}
+		if (tags.isEmpty()) {
 			String error = (String) out.get("PRIMER_ERROR");
 			module.addSearchError(seqNo, error != null ? error : "No probe found (" + out.get("PRIMER_INTERNAL_EXPLAIN") + ")");
 			setStatus(info, "PROBESEARCHSTATUS", GUIConstants.PROBE_COLUMN_INDEX, IAppParameters.SEARCH_STATUS[3]);
 			return false;
 		}
 		List rows = new ArrayList();
-		for (int i = 0; i < probes; i++) {
-			String tag = "PRIMER_INTERNAL_" + i;
+		for (int i = 0; i < tags.size(); i++) {
+			String tag = (String) tags.get(i);
 			int start = Integer.parseInt(((String) out.get(tag)).split(",")[0]) + 1;
 			String oligo = (String) out.get(tag + "_SEQUENCE");
 			rows.add(row(seqNo, rows.size() + 1, 0, out, tag, oligo, start, i == 0));
@@ -99,7 +107,7 @@ public class ProbeSearchAnaMng extends OligoAnalysisManager {
 		}
 		module.addResults(rows);
 		module.setProbeType(seqNo, snp == null ? 0 : 1);
-		setStatus(info, "PROBESEARCHSTATUS", GUIConstants.PROBE_COLUMN_INDEX, status(rating((String) out.get("PRIMER_INTERNAL_0_PENALTY"))));
+		setStatus(info, "PROBESEARCHSTATUS", GUIConstants.PROBE_COLUMN_INDEX, status(rating((String) out.get(tags.get(0) + "_PENALTY"))));
 		return true;
 	}
 
