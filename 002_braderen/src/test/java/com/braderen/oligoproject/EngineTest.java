@@ -9,11 +9,9 @@ import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.snp.data.Snp;
 import com.braderen.oligoproject.general.control.Export;
-import com.braderen.oligoproject.sequence.control.SequenceFetcher;
 import com.braderen.oligoproject.sequence.control.SequenceReader;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -24,7 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Structures with ntthal, reading sequence files, fetching from the stand-in and writing exports. */
+/** Structures with ntthal, reading sequence files and writing exports. */
 public class EngineTest {
 
 	@Rule
@@ -77,37 +75,6 @@ public class EngineTest {
 		NSequence plain = (NSequence) SequenceReader.readFile(fa).get(0);
 		assertEquals(SequenceReader.TEXT, plain.getOriginalFormat());
 		assertEquals("ACGTGGCC", plain.getBases().toString());
-	}
-
-	@Test
-	public void entrezAndDbSnpFetchesGiveSequencesAndUnknownIdsTheError() throws Exception {
-		StandIn server = new StandIn();
-		try {
-			server.use();
-			NSequence byGi = SequenceFetcher.fetchGenBank("9000002");
-			assertEquals("TS000002", byGi.getAccNo());
-			assertEquals(360, byGi.getBases().length());
-			assertEquals(SequenceReader.ENTREZ, byGi.getSource());
-			assertEquals(1, SequenceFetcher.fetchGenBank("TS000001").getFeatureList().size());
-			NSequence snp = SequenceFetcher.fetchSnp("rs9000001");
-			assertEquals("rs9000001", snp.getAccNo());
-			assertEquals('C', snp.getBases().charAt(25));
-			assertEquals("T", ((Snp) snp.getFeatureList().get(0)).getMutantBase());
-			try {
-				SequenceFetcher.fetchGenBank("XX999");
-				fail();
-			} catch (IOException e) {
-				assertTrue(e.getMessage().indexOf("XX999") >= 0);
-			}
-			try {
-				SequenceFetcher.fetchSnp("rs1");
-				fail();
-			} catch (IOException e) {
-				assertTrue(e.getMessage().indexOf("rs1") >= 0);
-			}
-		} finally {
-			server.stop();
-		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.braderen.oligoproject;
 import static com.braderen.oligoproject.Gui.*;
 import static org.junit.Assert.*;
 
+import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.manager.InternetSettingMng;
 import com.braderen.toolkit300.utility.IntegerField;
 import com.braderen.toolkit300.utility.StringField;
@@ -232,7 +233,7 @@ public class ExportToolsHelpTest {
 	}
 
 	@Test
-	public void helpMenuOpensTheHelpTheWizardTheUpdateCheckTheBrowserAndTheAboutBox() throws Exception {
+	public void helpMenuOpensTheHelpTheWizardTheUpdateCheckAndItsChoicesTheBrowserAndTheAboutBox() throws Exception {
 		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), menu("Help", "Contents").getAccelerator());
 		click(menu("Help", "Contents"));
 		Window help = window("Array Designer Help");
@@ -241,6 +242,28 @@ public class ExportToolsHelpTest {
 		click(find(window("Array Designer"), AbstractButton.class, "Cancel"));
 		click(menu("Help", "Check for Update..."));
 		answer("No Update Available", null);
+		// an older program is offered the server's version: Update sets the update flag in the
+		// version file unpacked at start, and "do not remind me" keeps the version from being offered
+		Object version = Application.PROD_INFO_HASHMAP.put("appVer", "2.9");
+		try {
+			click(menu("Help", "Check for Update..."));
+			Window offer = window("Update Available");
+			click(find(offer, AbstractButton.class, "Update"));
+			while (offer.isShowing()) {
+				Thread.sleep(50);
+			}
+			answer("Update Available", null);
+			assertTrue(new String(Files.readAllBytes(new File(dir, "Data/Version.txt").toPath())).contains("FORCE_UPDATE = true"));
+			click(menu("Help", "Check for Update..."));
+			Window again = window("Update Available");
+			SwingUtilities.invokeAndWait(() -> find(again, JCheckBox.class, null).setSelected(true));
+			click(find(again, AbstractButton.class, "Later"));
+			idle();
+			click(menu("Help", "Check for Update..."));
+			answer("No Update Available", null);
+		} finally {
+			Application.PROD_INFO_HASHMAP.put("appVer", version);
+		}
 		assertEquals("browser stand-in opened: http://www.vendor-site.example", browsed("Home Page"));
 		assertTrue(browsed("Request a Feature").endsWith("/suggestion.html"));
 		click(menu("Help", "About Array Designer"));

@@ -26,10 +26,10 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
- * Drives ArrayDesignerApp from a test thread while the event thread shows its windows, modal
- * dialogs included.
+ * Drives ArrayDesignerApp, or a dialog of its own, from a test thread while the event thread shows
+ * its windows, modal dialogs included.
  */
-final class Gui {
+public final class Gui {
 
 	/** the folder the tests run in, which start changes and stop gives back */
 	static final String USER_DIR = System.getProperty("user.dir");
@@ -61,7 +61,7 @@ final class Gui {
 	}
 
 	/** the shown dialog, or frame other than the main window, of that title */
-	static Window window(String aTitle) throws Exception {
+	public static Window window(String aTitle) throws Exception {
 		for (int i = 0; i < 600; i++, Thread.sleep(50)) {
 			for (Window w : Window.getWindows()) {
 				String title = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame && w != frame ? ((Frame) w).getTitle() : null;
@@ -74,7 +74,7 @@ final class Gui {
 	}
 
 	/** the components of that class within the container, in tree order */
-	static <T> List<T> all(Container aParent, Class<T> aClass) {
+	public static <T> List<T> all(Container aParent, Class<T> aClass) {
 		List<T> found = new ArrayList<T>();
 		for (Component c : aParent.getComponents()) {
 			if (aClass.isInstance(c)) {
@@ -88,7 +88,7 @@ final class Gui {
 	}
 
 	/** the first component of that class, and of that button text if given */
-	static <T extends Component> T find(Container aParent, Class<T> aClass, String aText) {
+	public static <T extends Component> T find(Container aParent, Class<T> aClass, String aText) {
 		for (T c : all(aParent, aClass)) {
 			if (aText == null || aText.equals(((AbstractButton) c).getText())) {
 				return c;
@@ -97,7 +97,7 @@ final class Gui {
 		return null;
 	}
 
-	static void click(AbstractButton aButton) {
+	public static void click(AbstractButton aButton) {
 		SwingUtilities.invokeLater(aButton::doClick);
 	}
 

@@ -21,6 +21,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
+import java.util.Random;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -210,7 +211,7 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void sequenceBlastsMarkCompleteOpenTheirDetailsAndCrossHomologySavesTheChecks() throws Exception {
+	public void sequenceBlastsMarkCompleteOrNotFoundOpenTheirDetailsAndCrossHomologySavesTheChecks() throws Exception {
 		blastProject("Blast");
 		int seqNo = select(1);
 		blast("Sequence...", "localhost:" + itsServer.port, false);
@@ -242,6 +243,20 @@ public class MainWindowTest {
 		done(0, 3);
 		List stored = (List) DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(seqNo).get(0);
 		assertTrue(((HomologyRegion) ((List) stored.get(5)).get(0)).isChecked());
+		// a sequence without hits is not found, and has no cross homology to view
+		StringBuffer bases = new StringBuffer();
+		Random random = new Random(7);
+		for (int i = 0; i < 200; i++) {
+			bases.append("ACGT".charAt(random.nextInt(4)));
+		}
+		Files.write(new File(dir, "none.txt").toPath(), bases.toString().getBytes());
+		click(menu("File", "Open", "Sequence", "From File..."));
+		choose("Open Sequence From File", "none.txt");
+		select(2);
+		blast("Sequence...", "localhost:" + itsServer.port, false);
+		assertEquals("Not Found", done(2, 3));
+		select(2);
+		assertFalse(menu("View", "Cross Homology").isEnabled());
 	}
 
 	@Test

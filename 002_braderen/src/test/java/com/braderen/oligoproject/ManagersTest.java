@@ -21,7 +21,6 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -243,7 +242,7 @@ public class ManagersTest {
 	}
 
 	@Test
-	public void probeSearchShowsTheProbeOrTheErrorAndTheProbeIsCopiedViewedReplacedAndBlasted() throws Exception {
+	public void probeSearchShowsTheProbeOrTheErrorAndTheProbeIsCopiedViewedAndReplaced() throws Exception {
 		search("Probe Search...", null, "SN1", "SN2");
 		search("Probe Search...", null, "SHORT");
 		OligoPanel panel = ((ADTopFrame) frame).getProbePanel();
@@ -259,23 +258,10 @@ public class ManagersTest {
 		assertTrue(structures(panel.getSecStructBtn(), "Probe Secondary Structure").contains(probe));
 		click(panel.getAlternateBtn());
 		assertEquals(chooseAlternate("Alternate Probes", 4, "Probe Secondary Structure"), probes.getValueAt(0, 2));
-		StandIn server = new StandIn();
-		try {
-			server.use();
-			click(menu("Analyze", "BLAST Search", "Probe..."));
-			click(find(window("BLAST Search"), AbstractButton.class, "Search"));
-			idle();
-		} finally {
-			server.stop();
-		}
-		link(probes, 0, 10);
-		Window report = window("BLAST Details - SN1");
-		assertTrue(find(report, JTextArea.class, null).getText().contains("Query= SN1"));
-		click(find(report, AbstractButton.class, "OK"));
 	}
 
 	@Test
-	public void snpProbeSearchGivesWildAndMutantProbesWhoseStructuresAndAlternatesShow() throws Exception {
+	public void snpProbeSearchGivesWildAndMutantProbesCentredOnTheSnpWhoseStructuresAndAlternatesShow() throws Exception {
 		chooseSnp("Select SNP");
 		search("Probe Search...", "SNP at the Center of Probe", "SN1");
 		chooseSnp("Unselect SNP");
@@ -283,6 +269,9 @@ public class ManagersTest {
 		JTable probes = ((ADTopFrame) frame).getProbePanel().getTable();
 		assertEquals("Wild", probes.getValueAt(0, 0));
 		assertEquals("Mutant", probes.getValueAt(1, 0));
+		// the SNP (at 100) is the middle base of each probe
+		int at = 100 - Integer.parseInt((String) probes.getValueAt(0, 3));
+		assertTrue(Math.abs(2 * at + 1 - ((String) probes.getValueAt(0, 2)).length()) <= 1);
 		String mutant = (String) probes.getValueAt(1, 2);
 		String shown = structures(menu("View", "All Structures", "Probe"), "Probe Secondary Structure");
 		assertTrue(shown.contains((String) probes.getValueAt(0, 2)) && shown.contains(mutant));

@@ -20,4 +20,11 @@ public class URL {
 	public static IURL getURL(String theURL) {
 		return itsIURLMgr == null ? new StandardURL(theURL) : itsIURLMgr.getNewURL(theURL);
 	}
+
+	/**
+	 * A POST of theParams; directly when no settings were verified yet.
+	 */
+	public static IURL getURL(String theURL, String theParams) {
+		return itsIURLMgr == null ? new StandardURL(theURL, theParams, "POST") : itsIURLMgr.getNewURL(theURL, theParams);
+	}
 }

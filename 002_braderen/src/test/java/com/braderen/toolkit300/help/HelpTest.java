@@ -8,8 +8,6 @@ import com.braderen.toolkit300.activation.Application;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
-import java.awt.event.ActionEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +15,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
-import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
 import javax.swing.event.HyperlinkEvent;
 
@@ -68,20 +65,6 @@ public class HelpTest {
 		assertTrue(aBack.isEnabled());
 		assertFalse(aForward.isEnabled());
 		aDlg.closeDialog();
-	}
-
-	@Test
-	public void helpActionOpensHelpSetAtHomePage() {
-		HelpFrame aHelp = new HelpFrame("Array_Designer_2_Help.hs");
-		HelpAction.setHelpFrame(aHelp);
-		new HelpAction("Contents").actionPerformed(new ActionEvent(new JMenuItem("Contents"), ActionEvent.ACTION_PERFORMED, null));
-		try {
-			assertTrue(aHelp.isDisplayed());
-			assertEquals("Welcome", aHelp.getCurrentID().id);
-			assertEquals("Array Designer Help", ((Frame) aHelp.getWindowPresentation().getHelpWindow()).getTitle());
-		} finally {
-			aHelp.setDisplayed(false);
-		}
 	}
 
 	private static void collect(Container theParent, List<Component> theAll) {

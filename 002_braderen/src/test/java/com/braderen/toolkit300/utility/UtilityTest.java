@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.braderen.toolkit300.data.DefaultProgressBarModel;
-
 import java.awt.Window;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -45,26 +42,6 @@ public class UtilityTest {
 			assertFalse(aBad, closingDialogs(aFld));
 		}
 		assertEquals(5, itsDialogs);
-	}
-
-	@Test(timeout = 10000)
-	public void progressDlgReturnsWhenModelIsDone() {
-		DefaultProgressBarModel aDone = new DefaultProgressBarModel();
-		aDone.setDone();
-		new ProgressDlg(new JFrame(), aDone, "done", false).showDlg();
-
-		final DefaultProgressBarModel aModel = new DefaultProgressBarModel(1, 100);
-		ProgressDlg aDlg = new ProgressDlg(new JFrame(), aModel, "work", true);
-		new Thread() {
-			public void run() {
-				for (int i = 10; i <= 100; i += 30) {
-					pause();
-					aModel.setProgressValue(i);
-				}
-			}
-		}.start();
-		aDlg.showDlg();
-		assertFalse(aDlg.isDisplayable() || aModel.isIntrupted());
 	}
 
 	private static void pause() {

@@ -5,7 +5,6 @@ import java.sql.SQLException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Base of the primer and probe modules: alternate results and the export queries. An export
@@ -60,11 +59,6 @@ public abstract class AbstractOligoModule extends AbstractDataModule {
 		params.put("#SEQNOS#", String.join(",", Collections.nCopies(seqNos.size(), "?")));
 		return query(PAppDataBase.getQueryManager().getQuery(getQuery(name), params),
 				seqNos.toArray());
-	}
-
-	/** formats a value for the result tables */
-	protected static String format(float value) {
-		return String.format(Locale.ENGLISH, "%.2f", value);
 	}
 
 	/** Stores search results: each row an Object[] of the result table's columns (ADD_RESULT). */

@@ -1,5 +1,6 @@
 package com.braderen.oligoproject.primer.manager;
 
+import com.braderen.ad.ADMSGBundle;
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
@@ -42,9 +43,9 @@ import javax.swing.table.TableModel;
 public abstract class PrimerManager extends OligoManager {
 
 	/** the number of sequences with primers that multiplexing takes */
-	public static final int MIN_MUX_SEQ = 2;
+	public static final int MIN_MUX_SEQ = Integer.parseInt(ADMSGBundle.getValue("MIN_MUX_SEQ"));
 
-	public static final int MAX_MUX_SEQ = 10;
+	public static final int MAX_MUX_SEQ = Integer.parseInt(ADMSGBundle.getValue("MAX_MUX_SEQ"));
 
 	protected AbstractPrimerModule itsPrimerModule;
 

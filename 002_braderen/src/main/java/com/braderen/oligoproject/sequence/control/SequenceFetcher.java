@@ -2,12 +2,11 @@ package com.braderen.oligoproject.sequence.control;
 
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.FileBundle;
+import com.braderen.toolkit300.proxy.URL;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -36,21 +35,17 @@ public class SequenceFetcher {
 		return System.getProperty(key, FileBundle.getValue(key));
 	}
 
-	/** The body of a GET or POST; an error status throws the server's message. */
+	/**
+	 * The body of a GET or POST, sent as Tools > Internet Settings reach the internet; an error
+	 * status throws.
+	 */
 	public static String request(String url, String post) throws IOException {
-		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-		if (post != null) {
-			con.setDoOutput(true);
-			con.getOutputStream().write(post.getBytes("UTF-8"));
-		}
-		boolean ok = con.getResponseCode() < 400;
-		InputStream in = ok ? con.getInputStream() : con.getErrorStream();
+		InputStream in = (post == null ? URL.getURL(url) : URL.getURL(url, post)).openStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
-		for (int n; in != null && (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-		String body = out.toString("UTF-8");
-		if (!ok) throw new IOException(body.trim().length() > 0 ? body.trim() : con.getResponseMessage());
-		return body;
+		for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+		in.close();
+		return out.toString("UTF-8");
 	}
 
 	private static String get(String url) throws IOException {

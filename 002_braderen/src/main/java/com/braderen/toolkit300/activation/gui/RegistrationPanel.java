@@ -115,7 +115,7 @@ public class RegistrationPanel extends AbstractPanel implements ActionListener {
 		aDlg.showDlg();
 		if (itsStatus == 100 || itsStatus == 104)
 			return true;
-		new MessageDlg(new GeneralParentFrame(), itsRegistrationManager.getMessageTitle(itsStatus),
+		new MessageDlg(itsWizard, itsRegistrationManager.getMessageTitle(itsStatus),
 				itsRegistrationManager.getMessage(itsStatus)).showDialog();
 		itsRegNumFld.requestFocus();
 		return false;

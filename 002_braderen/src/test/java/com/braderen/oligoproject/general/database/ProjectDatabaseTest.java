@@ -207,7 +207,7 @@ public class ProjectDatabaseTest {
 		Vector wild = (Vector) rows.get(0);
 		assertEquals(13, wild.size());
 		assertEquals("WILD", ((String) wild.get(0)).toUpperCase());
-		assertEquals("61.26", wild.get(5));
+		assertEquals("61.3", wild.get(5));
 		assertEquals("1", wild.get(11));
 		assertEquals(Integer.valueOf(1), ((Vector) rows.get(1)).get(12));
 		assertEquals(1, probes.getProbeType(1));

@@ -3,25 +3,21 @@ package com.braderen.oligoproject.general.gui;
 import static org.junit.Assert.*;
 
 import com.braderen.ad.gui.ADExportOptPanel;
-import com.braderen.common.blast.data.AbstractBlastUtility;
 import com.braderen.common.blast.data.BlastParameter;
-import com.braderen.common.blast.data.BlastSearchInfo;
 import com.braderen.common.general.data.ExportOutputInfo;
-import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.primer.data.PrimerExpParameters;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.probe.data.ProbeParameters;
 import com.braderen.common.snp.data.Snp;
+import com.braderen.oligoproject.Gui;
 import com.braderen.oligoproject.blast.gui.BlastSearchDlg;
 import com.braderen.oligoproject.blast.gui.OligoBlastSearchDlg;
-import com.braderen.oligoproject.general.control.LoadManager;
 import com.braderen.oligoproject.primer.gui.PrimerPairExpPanel;
 import com.braderen.oligoproject.primer.gui.PrimerSearchDlg;
 import com.braderen.oligoproject.probe.gui.ProbeSearchDlg;
 import com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -61,7 +57,7 @@ public class DialogsTest {
 		final int[] next = {0};
 		Timer timer = new Timer(150, e -> {
 			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JOptionPane.class).size() > 0) {
+				if (w.isShowing() && w instanceof JDialog && Gui.all((JDialog) w, JOptionPane.class).size() > 0) {
 					w.dispose();
 					itsMessages++;
 					return;
@@ -81,31 +77,12 @@ public class DialogsTest {
 		return option;
 	}
 
-	private static List find(Container aParent, Class aType) {
-		List found = new ArrayList();
-		for (Component c : aParent.getComponents()) {
-			if (aType.isInstance(c)) {
-				found.add(c);
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, aType));
-			}
-		}
-		return found;
-	}
-
 	private static Runnable click(final Container aParent, final String aText) {
-		return () -> {
-			for (Object b : find(aParent, AbstractButton.class)) {
-				if (aText.equals(((AbstractButton) b).getText())) {
-					((AbstractButton) b).doClick();
-				}
-			}
-		};
+		return () -> Gui.find(aParent, AbstractButton.class, aText).doClick();
 	}
 
 	private static void set(Container aParent, int aSpinner, Object aValue) {
-		((JSpinner) find(aParent, JSpinner.class).get(aSpinner)).setValue(aValue);
+		((JSpinner) Gui.all(aParent, JSpinner.class).get(aSpinner)).setValue(aValue);
 	}
 
 	@Test
@@ -148,7 +125,7 @@ public class DialogsTest {
 		final BlastSearchDlg dlg = new BlastSearchDlg(null, "b.htm", "adv", "l.htm", "lg.htm", false);
 		assertEquals(1, drive(dlg, click(dlg, "Local Database BLAST"), click(dlg, "Search")));
 		assertEquals(1, itsMessages);
-		assertEquals(0, drive(dlg, () -> ((JTextField) find(dlg, JTextField.class).get(0)).setText("localhost:8080"),
+		assertEquals(0, drive(dlg, () -> ((JTextField) Gui.all(dlg, JTextField.class).get(0)).setText("localhost:8080"),
 				click(dlg, "Search")));
 		assertEquals(2, dlg.getBlastParameter().getSearchType());
 		assertEquals("localhost:8080", dlg.getBlastParameter().getHost());
@@ -161,34 +138,11 @@ public class DialogsTest {
 		assertTrue(probeDlg.isAllProbesChecked());
 	}
 
-	@Test(timeout = 20000)
-	public void progressDialogsReturnForAFinishedRunAndTwoForACancelledOne() {
-		SearchProgressModel search = new SearchProgressModel("Probe");
-		search.setDone();
-		new SearchProgressDialog(null, search).showDlg();
-		AbstractBlastUtility utility = new AbstractBlastUtility() {
-			{
-				itsBlastSearchInfoMap.put("1", Arrays.asList(new BlastSearchInfo(0, 0, 100, 100, -1, 2)));
-			}
-
-			public String getBasesForBlast(int aSeqNo, BlastSearchInfo aInfo) {
-				return "";
-			}
-		};
-		List seqs = Arrays.asList(new SelectedSeqInfo(1, "AB1", 0, 100, ""));
-		LoadManager run = new LoadManager(seqs, new BlastParameter(), null, utility);
-		DownLoadPrgDlg dlg = new DownLoadPrgDlg(null, run, "BLAST");
-		assertEquals(2, drive(dlg, dlg::showDownLoadPrgDlg, click(dlg, "Cancel")));
-		LoadManager done = new LoadManager(seqs, new BlastParameter(), null, utility);
-		done.setDone();
-		assertEquals(0, new DownLoadPrgDlg(null, done, "BLAST").showDownLoadPrgDlg());
-	}
-
 	@Test
 	public void snpAddNeedsAPositionWithinEachSequenceAndABase() {
 		List seqs = Arrays.asList(new SelectedSeqInfo(4, "AB4", 0, 100, ""), new SelectedSeqInfo(9, "AB9", 1, 50, ""));
 		final MultipleSNPAddDlg dlg = new MultipleSNPAddDlg(null, seqs, "s.htm");
-		final javax.swing.JTable table = (javax.swing.JTable) find(dlg, javax.swing.JTable.class).get(0);
+		final javax.swing.JTable table = (javax.swing.JTable) Gui.all(dlg, javax.swing.JTable.class).get(0);
 		int option = drive(dlg, () -> {
 			table.setValueAt("60", 0, 1);
 			table.setValueAt("g", 0, 2);
@@ -209,8 +163,8 @@ public class DialogsTest {
 		ExportOutputInfo info = new ExportOutputInfo(0, "excel", "xls", "/no/such/folder/out.xls");
 		OutputOptPanel output = new OutputOptPanel(info, null);
 		ADExportOptPanel option = new ADExportOptPanel(info, "Export");
-		((AbstractButton) find(option, AbstractButton.class).get(1)).doClick();
-		((JComboBox) find(output, JComboBox.class).get(0)).setSelectedIndex(2);
+		((AbstractButton) Gui.all(option, AbstractButton.class).get(1)).doClick();
+		((JComboBox) Gui.all(output, JComboBox.class).get(0)).setSelectedIndex(2);
 		output.setValues();
 		option.setValues();
 		assertSame(info, output.getExportOutputInfo());

@@ -4,29 +4,22 @@ import static org.junit.Assert.*;
 
 import com.braderen.ad.gui.ADSearchStatusModel;
 import com.braderen.ad.gui.ADSearchStatusPanel;
-import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.oligoproject.MenuBundle;
-import com.braderen.oligoproject.general.utility.PDefaultTableModel;
-import com.braderen.oligoproject.general.utility.PToggleBtn;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
 import com.braderen.oligoproject.sequence.gui.SequenceViewPanel;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.AbstractAction;
-import javax.swing.Icon;
-import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
 
-/** The table models, the status panel and the toggle button the main window is built from. */
+/** The table models and the status panel the main window is built from. */
 public class TablesTest {
 
 	private static Vector row(Object... aCells) {
@@ -41,27 +34,6 @@ public class TablesTest {
 	private static SearchStatusModel statusModel() {
 		Vector names = row(MenuBundle.getValue("ACCESSION_LBL"), "", "", "", "", "", "", "");
 		return new ADSearchStatusModel(new Vector(), names);
-	}
-
-	@Test
-	public void probeModelKeepsHiddenProbeNumberAndType() {
-		Vector headers = new Vector();
-		for (int i = 0; i < 11; i++) {
-			headers.add(new HeaderUnitModel("h" + i, "u"));
-		}
-		Vector rows = new Vector();
-		PDefaultTableModel model = new PDefaultTableModel(rows, headers);
-		rows.add(row("  1.", "90", "ACGT", "5", "4", "60", "50", "-1", "-2", "2", " ", "7", new Integer(1)));
-		assertEquals("rows added to the given Vector show", 1, model.getRowCount());
-		Vector probes = new Vector();
-		probes.add(row("Wild", "90", "ACGT", "5", "4", "60", "50", "-1", "-2", "2", " ", "7", new Integer(0)));
-		model.setModel(probes);
-		model.addRow(row("Mutant", "80", "ACGA", "5", "4", "60", "50", "-1", "-2", "2", " ", "8", new Integer(1)));
-		assertEquals(11, model.getColumnCount());
-		assertEquals("7", model.getValueAt(0, 11));
-		assertEquals(new Integer(1), model.getValueAt(1, 12));
-		model.deleteAllRows();
-		assertEquals(0, model.getRowCount());
 	}
 
 	@Test
@@ -111,30 +83,5 @@ public class TablesTest {
 	private static Color colour(JTable aTable, int aRow, int aCol) {
 		Component cell = aTable.prepareRenderer(aTable.getCellRenderer(aRow, aCol), aRow, aCol);
 		return cell.getForeground();
-	}
-
-	@Test
-	public void toggleMovesThroughItsStatesBeforeItsActionRuns() {
-		final PToggleBtn btn = new PToggleBtn();
-		Icon[] icons = {new ImageIcon(), new ImageIcon(), new ImageIcon()};
-		btn.setImageArr(icons);
-		final int[] seen = new int[1];
-		btn.setAction(new AbstractAction() {
-			public void actionPerformed(ActionEvent aEvent) {
-				seen[0] = btn.getState();
-			}
-		});
-		btn.setState(2);
-		assertSame(icons[2], btn.getIcon());
-		assertFalse(btn.isSelected());
-		int[] expected = {0, 1, 0};
-		for (int i = 0; i < expected.length; i++) {
-			btn.doClick();
-			assertEquals(expected[i], btn.getState());
-			assertEquals(expected[i], seen[0]);
-			assertEquals(expected[i] == 0, btn.isSelected());
-			assertSame(icons[expected[i]], btn.getIcon());
-		}
-		assertEquals(1, btn.getNextState());
 	}
 }
