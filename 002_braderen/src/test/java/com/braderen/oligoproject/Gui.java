@@ -13,7 +13,9 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -66,11 +68,28 @@ public final class Gui {
 			for (Window w : Window.getWindows()) {
 				String title = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame && w != frame ? ((Frame) w).getTitle() : null;
 				if (w.isShowing() && aTitle.equals(title)) {
+					modalLoops();
 					return w;
 				}
 			}
 		}
 		throw new AssertionError("no window " + aTitle);
+	}
+
+	/**
+	 * Waits until each modal dialog that a thread other than the event thread shows has started its
+	 * event loop: a click handled before that, on the event thread's outer loop, is lost or holds
+	 * that loop.
+	 */
+	private static void modalLoops() throws Exception {
+		for (boolean starting = true; starting; Thread.sleep(10)) {
+			starting = false;
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				String stack = Arrays.toString(t.getValue());
+				starting |= !t.getKey().getName().startsWith("AWT-EventQueue") && stack.contains("java.awt.Dialog.show(")
+						&& !(t.getValue()[0].getMethodName().startsWith("wait") && stack.contains("WaitDispatchSupport.enter("));
+			}
+		}
 	}
 
 	/** the components of that class within the container, in tree order */

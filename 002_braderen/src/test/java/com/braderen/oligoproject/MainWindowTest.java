@@ -189,9 +189,17 @@ public class MainWindowTest {
 		assertTrue(log, log.contains("TS000001 already exists") && log.contains("XX000000"));
 		flush();
 		assertEquals(0, PApplication.itsMessageDoc.getLength());
+		try (ServerSocket free = new ServerSocket(0)) {
+			System.setProperty("TESTING_URL", "http://localhost:" + free.getLocalPort() + "/test");
+		}
 		click(menu("File", "Open", "Sequence", "From dbSNP..."));
 		answer("Open Sequence From dbSNP", "rs9000001");
-		flush();
+		answer("Connection Refused", null);
+		itsServer.use();
+		assertEquals(3, itsTable.getRowCount());
+		click(menu("File", "Open", "Sequence", "From dbSNP..."));
+		answer("Open Sequence From dbSNP", "rs9000001");
+		idle();
 		assertEquals("rs9000001", itsTable.getValueAt(3, 0));
 		itsTable.setRowSelectionInterval(0, 0);
 		click(menu("Edit", "Search Sequence..."));

@@ -52,7 +52,7 @@ public class UtilityTest {
 	}
 
 	/** Runs validateText while another thread closes the message dialogs it shows, and counts them. */
-	private boolean closingDialogs(StringField theFld) {
+	private boolean closingDialogs(StringField theFld) throws InterruptedException {
 		final boolean[] aStop = { false };
 		Thread aCloser = new Thread() {
 			public void run() {
@@ -70,6 +70,7 @@ public class UtilityTest {
 		aCloser.start();
 		boolean aValid = theFld.validateText();
 		aStop[0] = true;
+		aCloser.join();
 		return aValid;
 	}
 }

@@ -12,6 +12,7 @@ import com.braderen.oligoproject.general.manager.AbstractManager;
 import com.braderen.oligoproject.sequence.control.SequenceFetcher;
 import com.braderen.oligoproject.sequence.control.SequenceReader;
 import com.braderen.oligoproject.sequence.gui.SearchStatusModel;
+import com.braderen.toolkit300.manager.InternetSettingMng;
 import com.braderen.toolkit300.utility.PFileChooser;
 
 import java.awt.Cursor;
@@ -149,7 +150,7 @@ public class SeqManager extends AbstractManager {
 		String title = isDbSnp ? MenuBundle.getValue("DBSNP_DLG_TITLE") : MSGBundle
 				.getValue("TOOLTIP_FILE_LOADSEQUENCE_GENBANK");
 		if (JOptionPane.showConfirmDialog(itsTopFrame, pane, title, JOptionPane.OK_CANCEL_OPTION,
-				JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+				JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION || !InternetSettingMng.getISettingMgr().verifyConnection()) {
 			return;
 		}
 		itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
