@@ -82,14 +82,20 @@ public final class Gui {
 	 * that loop.
 	 */
 	private static void modalLoops() throws Exception {
-		for (boolean starting = true; starting; Thread.sleep(10)) {
-			starting = false;
-			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-				String stack = Arrays.toString(t.getValue());
-				starting |= !t.getKey().getName().startsWith("AWT-EventQueue") && stack.contains("java.awt.Dialog.show(")
-						&& !(t.getValue()[0].getMethodName().startsWith("wait") && stack.contains("WaitDispatchSupport.enter("));
+		for (int i = 0; i < 600 && isStarting(); i++) {
+			Thread.sleep(10);
+		}
+	}
+
+	private static boolean isStarting() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			String stack = Arrays.toString(t.getValue());
+			if (!t.getKey().getName().startsWith("AWT-EventQueue") && stack.contains("java.awt.Dialog.show(")
+					&& !(t.getValue()[0].getMethodName().startsWith("wait") && stack.contains("WaitDispatchSupport.enter("))) {
+				return true;
 			}
 		}
+		return false;
 	}
 
 	/** the components of that class within the container, in tree order */

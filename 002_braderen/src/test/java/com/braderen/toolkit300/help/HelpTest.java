@@ -17,6 +17,8 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JToolBar;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,12 +84,15 @@ public class HelpTest {
 		assertTrue(textOf(thePane).indexOf(theText) > -1);
 	}
 
-	/** The text, read on the event thread while no page is being loaded into it. */
-	private static String textOf(final JEditorPane thePane) throws Exception {
-		final String[] aText = new String[1];
-		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				aText[0] = thePane.getText();
+	/** The page's text, read under the document's lock while a page may be loading into it. */
+	private static String textOf(JEditorPane thePane) throws Exception {
+		Document aDoc = thePane.getDocument();
+		String[] aText = new String[1];
+		aDoc.render(() -> {
+			try {
+				aText[0] = aDoc.getText(0, aDoc.getLength());
+			} catch (BadLocationException theExcep) {
+				throw new IllegalStateException(theExcep);
 			}
 		});
 		return aText[0];
