@@ -104,6 +104,8 @@ public class MainWindowTest {
 	private static void search(String aItem, int aColumn) throws Exception {
 		click(menu("Analyze", aItem));
 		click(find(window(aItem.replace("...", "")), AbstractButton.class, "Search"));
+		// the search dialog gone and the progress shown, as a repeated search finds the status filled
+		flush();
 		done(0, aColumn);
 	}
 
