@@ -52,8 +52,9 @@ public class ArrayDesignerApp extends PApplication {
 			ClassLoader loader = this.getClass().getClassLoader();
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			InputStream xmlinput = loader.getResourceAsStream("XMLFiles/ADTables.xml");
-			xmlDoc = builder.parse(xmlinput);
+			try (InputStream xmlinput = loader.getResourceAsStream("XMLFiles/ADTables.xml")) {
+				xmlDoc = builder.parse(xmlinput);
+			}
 		}
 		catch(Exception e)
 		{

@@ -51,27 +51,25 @@ public class ADDatabase extends PAppDataBase {
 			Projectsettings.put("DatabasePath", DBfromPath.getPath());
 
 			// Write Project Data
-			ObjectOutputStream oos = new ObjectOutputStream(
-					new FileOutputStream(AdpFromPath));
-			oos.writeObject(Projectsettings);
-			oos.close();
+			try (ObjectOutputStream oos = new ObjectOutputStream(
+					new FileOutputStream(AdpFromPath))) {
+				oos.writeObject(Projectsettings);
+			}
 
 			// Copy Project Database File
 
-			BufferedInputStream in = new BufferedInputStream(
+			try (BufferedInputStream in = new BufferedInputStream(
 					new FileInputStream(op
 							+ System.getProperty("file.separator") + title
 							+ ".jds"));
-			BufferedOutputStream out = new BufferedOutputStream(
-					new FileOutputStream(DBfromPath));
+					BufferedOutputStream out = new BufferedOutputStream(
+							new FileOutputStream(DBfromPath))) {
 
-			int i = -1;
-			while ((i = in.read()) != -1) {
-				out.write(i);
+				int i = -1;
+				while ((i = in.read()) != -1) {
+					out.write(i);
+				}
 			}
-
-			in.close();
-			out.close();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -572,6 +572,7 @@ public class Update {
         if (rs.next()) {
             blastId = rs.getInt(1);
         }
+        rs.close();
         blastId++;
         return blastId;
     }

@@ -1872,13 +1872,11 @@ public class ADTopFrame extends TopFrame {
 
 		case 6:
 
-			((ViewPanel) itsProbePanel).getTable();
+			return ((ViewPanel) itsProbePanel).getTable();
 
 		case 8:
 
-			((ViewPanel) itsSnpPanel).getTable();
-
-			break;
+			return ((ViewPanel) itsSnpPanel).getTable();
 
 		}
 
@@ -1961,10 +1959,9 @@ public class ADTopFrame extends TopFrame {
 					|| _Table.equals(((ViewPanel) itsTopFrame.itsBlastPanel)
 							.getTable())) {
 
-				int _Column = itsTopFrame.itsSearchStatusTbl
-						.columnAtPoint(_Point);
+				int _Column = _Table.columnAtPoint(_Point);
 
-				int _Row = itsTopFrame.itsSearchStatusTbl.rowAtPoint(_Point);
+				int _Row = _Table.rowAtPoint(_Point);
 
 				if (_Table.equals(((ViewPanel) itsTopFrame.itsBlastPanel)
 						.getTable())

@@ -338,9 +338,9 @@ public class ExportDlg extends PAbstractDlg {
      */
     private Object readExportParam(String expParamFileName) {
         Object expParams = null;
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
-                    System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + expParamFileName));
+        try (FileInputStream fis = new FileInputStream(
+                    System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + expParamFileName)) {
+            ObjectInputStream ois = new ObjectInputStream(fis);
             expParams = ois.readObject();
             ois.close();
         } catch (Exception ex) {
@@ -395,9 +395,9 @@ public class ExportDlg extends PAbstractDlg {
      
     // Save export params so they are restored the next time the dialog opens
     private void writeExportParam(Object params, String expParamFileName) {
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(System.getProperty("user.dir") + System.getProperty("file.separator") +
-                    FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + expParamFileName));
+        try (FileOutputStream fos = new FileOutputStream(System.getProperty("user.dir") + System.getProperty("file.separator") +
+                    FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + expParamFileName)) {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(params);
             oos.close();
         } catch (IOException ex) {

@@ -177,8 +177,8 @@ public class ProbeManager extends OligoManager {
 			
 			probeRS = probeModule.getAlternateRS(seqNo);
 			
-			// retrieve the alternate probes from db
-			try {
+			// retrieve the alternate probes from db; the result set is closed however the loop ends
+			try (ResultSet aClosedRS = probeRS) {
 				// Alternate rows are numbered from 1 for display, as "  1.".
 				int counter = 1;
 				while (probeRS.next()) {

@@ -198,8 +198,9 @@ public class HelpDialog extends JDialog {
 		String aJarPath = "";
 		ClassLoader aClassLoader = this.getClass().getClassLoader();
 		String aOSName = System.getProperty("os.name");
-		String aHelpJarFileName = null;
-		// Only names containing "win", "linux" or "mac" set a jar name; any other leaves it null.
+		String aHelpJarFileName = IApplication.RES_FILES.getString("LINUX_HELP_JAR");
+		// Names containing "win", "linux" or "mac" pick their jar; any other system takes the jar
+		// that getHelpPage picks for Application.OS_NAME 2.
 		if ((aOSName.toLowerCase(Locale.ENGLISH)).indexOf("win") > -1) {
 			aHelpJarFileName = IApplication.RES_FILES.getString("WIN_HELP_JAR");
 		} else {
@@ -228,7 +229,9 @@ public class HelpDialog extends JDialog {
 		}
 		// For a resource at the jar root, "file:/opt/app/help.jar!/id" has parent
 		// "file:/opt/app/help.jar!" and grandparent "file:/opt/app", which gives "file:/opt/app/".
-		// With no match the path stays empty, has no parent, and this throws.
+		// With no match the path stays empty and is returned as it is.
+		if (aJarPath.length() == 0)
+			return aJarPath;
 		File aFile = new File(aJarPath);
 		aJarPath = new StringBuffer().append(aFile.getParentFile().getParent())
 				.append(System.getProperty("file.separator")).toString();

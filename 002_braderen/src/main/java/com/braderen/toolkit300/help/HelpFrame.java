@@ -85,7 +85,8 @@ public class HelpFrame extends DefaultHelpBroker {
 		String aJarPath = "";
 		ClassLoader aClassLoader = this.getClass().getClassLoader();
 		String aOSName = System.getProperty("os.name");
-		String aHelpJarFileName = null;
+		// Any other system takes the jar that getHelpPage picks for Application.OS_NAME 2.
+		String aHelpJarFileName = IApplication.RES_FILES.getString("LINUX_HELP_JAR");
 		if ((aOSName.toLowerCase(Locale.ENGLISH)).indexOf("win") > -1) {
 			aHelpJarFileName = IApplication.RES_FILES.getString("WIN_HELP_JAR");
 		} else if ((aOSName.toLowerCase(Locale.ENGLISH)).indexOf("linux") > -1) {
@@ -106,6 +107,9 @@ public class HelpFrame extends DefaultHelpBroker {
 				aJarPath = aTempStr;
 			}
 		}
+		// With no match the path stays empty and is returned as it is.
+		if (aJarPath.length() == 0)
+			return aJarPath;
 		File aFile = new File(aJarPath);
 		aJarPath = new StringBuffer().append(aFile.getParentFile().getParent()).append(System.getProperty("file.separator")).toString();
 		aJarPath = aJarPath.substring(aJarPath.indexOf(System.getProperty("file.separator")) + 1);

@@ -378,6 +378,8 @@ public class HelpMenu extends PMenu
 	  }
       catch (Exception theExcep)
       {
+        JOptionPane.showMessageDialog(helpMenu.itsTopFrame, theExcep.getMessage(),
+            (String) Application.PROD_INFO_HASHMAP.get("appTitle"), JOptionPane.ERROR_MESSAGE);
       }
 
     }
@@ -427,6 +429,8 @@ public class HelpMenu extends PMenu
       }
       catch (Exception theExcep)
       {
+        JOptionPane.showMessageDialog(helpMenu.itsTopFrame, theExcep.getMessage(),
+            (String) Application.PROD_INFO_HASHMAP.get("appTitle"), JOptionPane.ERROR_MESSAGE);
       }
     }
   }

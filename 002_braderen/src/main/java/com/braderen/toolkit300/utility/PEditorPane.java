@@ -162,9 +162,11 @@ public class PEditorPane
         this();
         // The content type is set before the text so that theText is parsed by the editor kit for
         // that type. Switching kits can install a new document, which setDocument hooks to the
-        // undo listener.
+        // undo listener. Loading theText is not an edit the user can undo.
         setContentType(theType);
         setText(theText);
+        itsUndo.discardAllEdits();
+        itsUndoAction.updateUndoState();
     }
 
     /**
@@ -226,9 +228,16 @@ public class PEditorPane
     public void setDocument(Document theDocument)
     {
         // Edits are recorded only for documents this listener is registered with, so every newly
-        // set document is hooked here.
+        // set document is hooked here. Edits of the previous document can no longer be undone.
+        // The undo manager is still unset while the superclass constructor sets the first one.
         super.setDocument(theDocument);
         getDocument().addUndoableEditListener(itsUndoableListener);
+        if (itsUndo != null)
+        {
+            itsUndo.discardAllEdits();
+            itsUndoAction.updateUndoState();
+            itsRedoAction.updateRedoState();
+        }
     }
 
     /**

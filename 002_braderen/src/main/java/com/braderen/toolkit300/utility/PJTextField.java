@@ -221,7 +221,11 @@ public abstract class PJTextField extends JTextField
 
             if (this.isEditable())
             {
-                // Cut, Copy and Delete need a selection. Paste is not touched in this branch.
+                // Undo and Redo follow their actions and Paste is enabled again, as the read-only
+                // branch below may have disabled them. Cut, Copy and Delete need a selection.
+                itsPopupMenu.getComponent(0).setEnabled(itsUndoAction.isEnabled());
+                itsPopupMenu.getComponent(1).setEnabled(itsRedoAction.isEnabled());
+                itsPopupMenu.getComponent(5).setEnabled(true);
                 if (getSelectedText() == null) //CUT,COPY,DELETE
                 {
                     itsPopupMenu.getComponent(3).setEnabled(false);

@@ -144,10 +144,12 @@ public class PMenuItem extends JMenuItem
 
         if (Application.OS_NAME == 1)
         {
-            // Keeps the key code and swaps the CTRL_MASK value for META_MASK in the modifiers. The
-            // rebuilt stroke is always a key-press stroke. A null stroke throws here, while on
-            // other platforms it is passed on unchanged.
-            aKeyStroke = KeyStroke.getKeyStroke(theKeyStroke.getKeyCode(), theKeyStroke.getModifiers() - InputEvent.CTRL_MASK + InputEvent.META_MASK);
+            // Keeps the key code and swaps Ctrl (both of its mask bits) for Meta in the modifiers;
+            // a stroke without Ctrl keeps its modifiers. The rebuilt stroke is always a key-press
+            // stroke. A null stroke throws here, while on other platforms it is passed on unchanged.
+            int aModifiers = theKeyStroke.getModifiers();
+            aKeyStroke = KeyStroke.getKeyStroke(theKeyStroke.getKeyCode(), (aModifiers & InputEvent.CTRL_DOWN_MASK) == 0 ? aModifiers
+                    : aModifiers & ~(InputEvent.CTRL_MASK | InputEvent.CTRL_DOWN_MASK) | InputEvent.META_DOWN_MASK);
         }
 
         else

@@ -137,7 +137,9 @@ public class PRadioButtonMenuItem extends JRadioButtonMenuItem
         {
             // Same Ctrl-to-Meta rewrite as PMenuItem. The key code is kept, the result is a
             // key-press stroke, and a null stroke throws on this platform only.
-            aKeyStroke = KeyStroke.getKeyStroke(theKeyStroke.getKeyCode(), theKeyStroke.getModifiers() - InputEvent.CTRL_MASK + InputEvent.META_MASK);
+            int aModifiers = theKeyStroke.getModifiers();
+            aKeyStroke = KeyStroke.getKeyStroke(theKeyStroke.getKeyCode(), (aModifiers & InputEvent.CTRL_DOWN_MASK) == 0 ? aModifiers
+                    : aModifiers & ~(InputEvent.CTRL_MASK | InputEvent.CTRL_DOWN_MASK) | InputEvent.META_DOWN_MASK);
         }
 
         else

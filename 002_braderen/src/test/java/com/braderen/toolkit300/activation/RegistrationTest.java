@@ -10,10 +10,13 @@ import static org.junit.Assert.assertTrue;
 import com.braderen.oligoproject.Gui;
 import com.braderen.toolkit300.activation.data.Customer;
 import com.braderen.toolkit300.activation.data.HostInfo;
+import com.braderen.toolkit300.activation.gui.EditInfoPanel;
 import com.braderen.toolkit300.activation.gui.MainPanel;
 import com.braderen.toolkit300.activation.gui.RegistrationPanel;
+import com.braderen.toolkit300.activation.gui.RegistrationWizardDlg;
 import com.braderen.toolkit300.activation.manager.RegistrationManager;
 import com.braderen.toolkit300.activation.utility.ActivationInfoParser;
+import com.braderen.toolkit300.utility.EmailIDField;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -106,6 +109,19 @@ public class RegistrationTest {
 		click(aWizard, "Cancel");
 		assertEquals(1, (int) aResult.get(10, TimeUnit.SECONDS));
 		assertEquals(201, aManager.getSecurityManager().startup());
+	}
+
+	@Test
+	public void piPageWithoutAStoredPiShowsItsEmailReadOnly() throws Exception {
+		RegistrationManager aManager = RegistrationManager.getInstance();
+		aManager.getUserPIMap().remove(new Integer(1));
+		boolean[] aEditable = { true };
+		SwingUtilities.invokeAndWait(() -> {
+			RegistrationWizardDlg aWizard = new RegistrationWizardDlg(null, true);
+			aEditable[0] = all(new EditInfoPanel(aManager, aWizard, 5), EmailIDField.class).get(0).isEditable();
+			aWizard.dispose();
+		});
+		assertFalse(aEditable[0]);
 	}
 
 	@Test

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.braderen.toolkit300.activation.Application;
+
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 
 import org.junit.Test;
 
@@ -42,6 +48,29 @@ public class UtilityTest {
 			assertFalse(aBad, closingDialogs(aFld));
 		}
 		assertEquals(5, itsDialogs);
+	}
+
+	@Test
+	public void macAcceleratorsSwapCtrlForMetaAndKeepOtherKeys() {
+		int aOS = Application.OS_NAME;
+		Application.OS_NAME = 1;
+		try {
+			for (JMenuItem aItem : new JMenuItem[] { new PMenuItem(), new PRadioButtonMenuItem() }) {
+				aItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
+				assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.META_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK), aItem.getAccelerator());
+				aItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
+				assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), aItem.getAccelerator());
+			}
+		} finally {
+			Application.OS_NAME = aOS;
+		}
+	}
+
+	@Test
+	public void editorPaneDoesNotUndoItsInitialText() {
+		PEditorPane aPane = new PEditorPane("text/plain", "abc");
+		aPane.getUndoAction().actionPerformed(null);
+		assertEquals("abc", aPane.getText());
 	}
 
 	private static void pause() {

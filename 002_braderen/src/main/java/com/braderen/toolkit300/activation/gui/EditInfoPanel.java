@@ -176,8 +176,9 @@ public class EditInfoPanel extends AbstractPanel
             itsEMailIDFld = new EmailIDField();
             itsEMailIDFld.setMaximumCharacters(60);
 
-            // The PI record is fetched for every user type but read only for type 5.
-            final Customer aPI = (Customer) itsRegistrationManager.getUserPIMap().get(new Integer(1));
+            // The PI record is fetched for every user type but read only for type 5. Without one,
+            // the empty record that initCust made for key 1 stands in.
+            final Customer aPI = isPIKnown ? (Customer) itsRegistrationManager.getUserPIMap().get(new Integer(1)) : itsInfo;
 
             if (itsUserType == 5)
             {

@@ -13,7 +13,9 @@ import com.braderen.toolkit300.utility.ProgressDlg;
 import com.braderen.toolkit300.utility.ProxyUserNameDlg;
 
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.NoRouteToHostException;
+import java.net.UnknownHostException;
 import java.security.Provider;
 import java.security.Security;
 
@@ -103,7 +105,18 @@ public class NtlmURLManager implements IURLManager
     }
 
     itsClient = new HttpClient();
-    itsNTC = new NTCredentials(itsUserName, itsPassword, "alsdfjadf", itsInternetSettings.getHost() );
+    // NTLM names this machine as the workstation. The domain is left empty, so the proxy takes
+    // the account's default domain.
+    String aWorkstation = "";
+    try
+    {
+      aWorkstation = InetAddress.getLocalHost().getHostName();
+    }
+    catch (UnknownHostException theExcp)
+    {
+      theExcp.printStackTrace();
+    }
+    itsNTC = new NTCredentials(itsUserName, itsPassword, aWorkstation, "" );
     // A null realm makes these credentials the default for any proxy realm.
     itsClient.getState().setProxyCredentials ( null, itsNTC );
     itsHC = itsClient.getHostConfiguration();
@@ -141,6 +154,7 @@ public class NtlmURLManager implements IURLManager
     	
           if ( aIStream != null )
     	  {
+    		aIStream.close();
     		aVerified = true;
     		// Only a non-null stream counts as success. Only then is this manager registered on
     		// URL and the connection status set to 1.
