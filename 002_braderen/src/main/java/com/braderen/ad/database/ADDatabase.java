@@ -24,7 +24,8 @@ public class ADDatabase extends PAppDataBase {
 	/**
 	 * Backs up a project as title + suffix + Math.round(ver * 100), so version 2.5 appends "250". The
 	 * folder is made beside op, the .adp file beside that folder, and the .jds inside it. Any
-	 * exception is printed and swallowed, so callers cannot tell whether the copy happened.
+	 * exception is printed and thrown on, so the caller does not upgrade a project it could not
+	 * back up.
 	 */
 	public void copyOldDB(String op, String title, float ver) {
 		try {
@@ -73,6 +74,7 @@ public class ADDatabase extends PAppDataBase {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		}
 	}
 

@@ -314,6 +314,7 @@ public class Update {
             ps.executeUpdate();
         }
         ps.close();
+        rs.close();
         dropTable("TEMP");
     }
 
@@ -333,6 +334,7 @@ public class Update {
             ps.executeUpdate();
         }
         ps.close();
+        rs.close();
         dropTable("TEMP");
     }
 
@@ -385,6 +387,7 @@ public class Update {
         }
         ps.close();
         ps2.close();
+        rs.close();
         dropTable("TEMP");
     }
 
@@ -419,6 +422,7 @@ public class Update {
             ps.executeUpdate();
         }
         ps.close();
+        rs.close();
         dropTable("TEMP");
     }
 
@@ -433,6 +437,7 @@ public class Update {
                columNameList.add(rs.getString(4));
                typeNameList.add(rs.getString(6));
           }
+          rs.close();
 
           String createTempTable = "CREATE TABLE TEMP (";
           StringBuffer buffer = new StringBuffer();
@@ -589,6 +594,7 @@ public class Update {
         if (rs.next()) {
             blastId = rs.getInt("BLASTID");
         }
+        rs.close();
         return blastId;
     }
 }

@@ -247,6 +247,7 @@ public class ProbeManager extends OligoManager {
 					  itsTopFrame.showResultsPerSeq();   
 					  
 					} catch (Exception exp) {
+						exp.printStackTrace();
 					}
 				
 				}

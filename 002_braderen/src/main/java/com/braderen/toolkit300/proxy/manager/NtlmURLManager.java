@@ -166,6 +166,8 @@ public class NtlmURLManager implements IURLManager
     	{
 		  System.out.println ("THE NOROUTETOHOST EXCEPTION >.....");
 		  theNRH.printStackTrace();
+		  aVerified = false;
+		  itsInternetSettingMng.setConStatus ( 2 );
 	    }
     	catch (Exception e)
     	{
