@@ -11,10 +11,20 @@ import com.braderen.toolkit300.utility.StringField;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.Vector;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
@@ -192,6 +202,40 @@ public class ExportToolsHelpTest {
 			new Thread(check).start();
 			answer("Connection Refused", null);
 			assertFalse(check.get());
+			// a proxy that asks for an NTLM login is given a user name, this machine and no domain
+			ServerSocket proxy = new ServerSocket(0);
+			List<byte[]> logins = new Vector<byte[]>();
+			new Thread(() -> {
+				while (!proxy.isClosed()) {
+					try (Socket s = proxy.accept()) {
+						BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+						for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) {
+							if (h.startsWith("Proxy-Authorization: NTLM ")) {
+								logins.add(Base64.getDecoder().decode(h.substring(26)));
+							}
+						}
+						s.getOutputStream().write("HTTP/1.1 407 Login\r\nProxy-Authenticate: NTLM\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+					} catch (IOException e) {
+					}
+				}
+			}).start();
+			click(menu("Tools", "Internet Settings..."));
+			Window w = window("Internet Settings");
+			SwingUtilities.invokeAndWait(() -> {
+				find(w, IntegerField.class, null).setText("" + proxy.getLocalPort());
+				all(w, JTextField.class).get(2).setText("ann");
+			});
+			click(find(w, AbstractButton.class, "OK"));
+			idle();
+			check = new FutureTask<Boolean>(() -> InternetSettingMng.getISettingMgr().verifyConnection());
+			new Thread(check).start();
+			click(find(window("Internet Settings"), AbstractButton.class, "OK"));
+			answer("Connection Refused", null);
+			assertFalse(check.get());
+			proxy.close();
+			// the first login message: its domain's length (at 16) is 0, and this machine's name ends it
+			assertEquals(0, logins.get(0)[16]);
+			assertTrue(new String(logins.get(0), "ISO-8859-1").endsWith(InetAddress.getLocalHost().getHostName().toUpperCase(Locale.ENGLISH)));
 			internetSettings(false);
 			assertTrue(InternetSettingMng.getISettingMgr().verifyConnection());
 		} finally {
