@@ -143,8 +143,7 @@ public class PrimerPremierApp{
 		try
 		{
 			String aHostInfoFile = System.getProperty("user.dir")+System.getProperty("file.separator")+"HostInfo.txt";
-			FileReader aFileReader = new FileReader(aHostInfoFile);
-			BufferedReader aBr = new BufferedReader(aFileReader);
+			BufferedReader aBr = new BufferedReader(new FileReader(aHostInfoFile));
 			String s=null;
 			// Only the last line of HostInfo.txt is kept; if the file cannot be read, the host
 			// falls back to getFinalHost.
