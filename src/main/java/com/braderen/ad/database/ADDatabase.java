@@ -1,6 +1,6 @@
 package com.braderen.ad.database;
 
-import com.braderen.common.database.a;
+import com.braderen.common.database.SQLiteDatabase;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -93,7 +93,7 @@ public class ADDatabase extends PAppDataBase {
 			e.printStackTrace();
 		}
 
-		PAppDataBase.setDatabase(new a());
+		PAppDataBase.setDatabase(new SQLiteDatabase());
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class ADSequenceModule extends SequenceModule {
 			pstmt.executeUpdate();
 		} else {
 			PApplication.itsMessageDoc
-					.do_("Accession Number: "
+					.append("Accession Number: "
 							+ nSeqData.getAccNo()
 							+ " already exists."
 							+ System.getProperty("line.separator"));

@@ -10,7 +10,7 @@ import com.braderen.ad.manager.ProbeManager;
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.ResultUtility;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -176,7 +176,7 @@ public class ADTopFrame extends TopFrame {
 		updatePanelsPopupMenu();
 		setAction();
 
-		itsSplitPanePosition = d.a(0.42, true);
+		itsSplitPanePosition = ResultUtility.getScreenFraction(0.42, true);
 		itsSplitPane.setDividerLocation(itsSplitPanePosition);
 	}
 

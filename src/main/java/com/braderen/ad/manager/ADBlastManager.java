@@ -8,7 +8,7 @@ import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSearchInfo;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.g;
+import com.braderen.common.general.utility.MessageUtility;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.blast.gui.BlastSearchDlg;
@@ -225,7 +225,7 @@ public class ADBlastManager extends BlastManager {
                     .getValue("BLAST_LOAD_TITLE")).showDownLoadPrgDlg();
 
             if (loadManager.isOffLine()) {
-                g.if_(loadManager.getIOMessage());
+                MessageUtility.showError(loadManager.getIOMessage());
             }
 
             // 1 is not OK_OPTION (0), so without a pop-up message the loop ends after one pass.
@@ -240,7 +240,7 @@ public class ADBlastManager extends BlastManager {
                     loadManager = tempManager;
                 }
             }
-            PApplication.itsMessageDoc.a();
+            PApplication.itsMessageDoc.clear();
         } while (value == JOptionPane.OK_OPTION);
         
         // choice and isOffLine reflect the last pass of the loop only. Results are exported when

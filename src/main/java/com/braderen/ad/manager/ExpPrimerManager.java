@@ -7,7 +7,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.ResultUtility;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.oligoproject.MSGBundle;
@@ -106,7 +106,7 @@ public class ExpPrimerManager extends PrimerManager {
 					// column 10 holds the primer pair number of the chosen row
 					Integer n = (Integer) atm.getValueAt(alternateOligoDlg
 							.getSelectedRow(), 10);
-					String primserSearchStatus = d.if_(alternateOligoDlg
+					String primserSearchStatus = ResultUtility.getSearchStatus(alternateOligoDlg
 							.getRatingLvl());
 					String tempStatus = (String) searchAnaModel.getValueAt(
 							indexDS.getTableIndex(),

@@ -9,7 +9,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.ResultUtility;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.probe.data.ProbeParameters;
@@ -185,14 +185,14 @@ public class ProbeManager extends OligoManager {
 					rowVec = new Vector();					
 					rowVec.add("  " + 
 							Integer.toString(counter++) + ".");
-					rowVec.add(d.a(probeRS.getFloat("RATING")));
+					rowVec.add(ResultUtility.formatValue(probeRS.getFloat("RATING")));
 					rowVec.add(probeRS.getString("SEQBASE"));								
 					rowVec.add(Integer.toString(probeRS.getInt("STARTPOS")));
 					rowVec.add(Integer.toString(probeRS.getInt("LENGTH")));
-					rowVec.add(d.a(probeRS.getFloat("TM")));
-					rowVec.add(d.a(probeRS.getFloat("GCPER")));
-					rowVec.add(d.a(probeRS.getFloat("HPDGINTR")));
-					rowVec.add(d.a(probeRS.getFloat("DIMERDGINTR")));	
+					rowVec.add(ResultUtility.formatValue(probeRS.getFloat("TM")));
+					rowVec.add(ResultUtility.formatValue(probeRS.getFloat("GCPER")));
+					rowVec.add(ResultUtility.formatValue(probeRS.getFloat("HPDGINTR")));
+					rowVec.add(ResultUtility.formatValue(probeRS.getFloat("DIMERDGINTR")));	
 					rowVec.add(probeRS.getObject("PROBENO"));
 					rowVec.add(probeRS.getObject("TYPE"));
 					alternetRowsVec.add(rowVec);					
@@ -219,7 +219,7 @@ public class ProbeManager extends OligoManager {
 					  // Alternate rows carry PROBENO at index 9 and TYPE at index 10, past the
 					  // nine headed columns.
 					  Integer newProbeNum =  (Integer)alternetTableModel.getValueAt(alternateDlg.getSelectedRow() , 9);
-					  String probeSearchStatus = d.if_(alternateDlg.getRatingLvl());
+					  String probeSearchStatus = ResultUtility.getSearchStatus(alternateDlg.getRatingLvl());
 					  String seqProbeSearchStatus = (String) searchStatusTableModel.getValueAt(seqInfo.getTableIndex() , GUIConstants.PROBE_COLUMN_INDEX); 	
 					  // The probe search status is written to the database and the table only when
 					  // the chosen rating level changes it.
@@ -399,7 +399,7 @@ public class ProbeManager extends OligoManager {
 		itsTopFrame.setSelectedResultTab(GUIConstants.PROBE_TAB);
 		List seqInfoList = itsTopFrame.getSelectedSeqInfo();
 		itsSeqTable = itsTopFrame.getSearchStatusTable();
-		int seqLength = d.a(seqInfoList);
+		int seqLength = ResultUtility.getMinSeqLength(seqInfoList);
 		int[] rowIndex = itsSeqTable.getSelectedRows();
 		
 		boolean isSearchPerformed = true;
@@ -471,7 +471,7 @@ public class ProbeManager extends OligoManager {
 	  List selectedSeqInfo = (List)itsTopFrame.getSelectedSeqInfo();
 	  
 	  if (!selectedSeqInfo.isEmpty()) {     
-	    d.try_(DBModuleFactory.getExpProbeModuleInstance()
+	    ResultUtility.copyToClipboard(DBModuleFactory.getExpProbeModuleInstance()
 	    						.getProbeCopySeq(((SelectedSeqInfo)selectedSeqInfo.get(0)).getSeqNo()));   
 	  }
 	}

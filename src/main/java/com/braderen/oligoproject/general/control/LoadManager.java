@@ -85,7 +85,7 @@ public class LoadManager extends DefaultProgressBarModel implements Runnable {
 				offLine(seq, info, e);
 			} catch (Exception e) {
 				itsFailed.add(seq, info);
-				if (!isIntrupted()) PApplication.itsMessageDoc.do_("BLAST of " + seq.getAccNo() + " failed: " + e.getMessage()
+				if (!isIntrupted()) PApplication.itsMessageDoc.append("BLAST of " + seq.getAccNo() + " failed: " + e.getMessage()
 						+ System.getProperty("line.separator"));
 			}
 			setProgressValue(i + 1);

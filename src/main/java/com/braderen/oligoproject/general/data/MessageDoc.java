@@ -12,7 +12,7 @@ public class MessageDoc extends PlainDocument {
 	/**
 	 * Appends the message to the log.
 	 */
-	public void do_(String aMessage) {
+	public void append(String aMessage) {
 		try {
 			insertString(getLength(), aMessage, null);
 		} catch (BadLocationException e) {
@@ -23,7 +23,7 @@ public class MessageDoc extends PlainDocument {
 	/**
 	 * Clears the log.
 	 */
-	public void a() {
+	public void clear() {
 		try {
 			remove(0, getLength());
 		} catch (BadLocationException e) {

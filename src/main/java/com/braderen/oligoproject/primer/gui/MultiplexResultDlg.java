@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.ResultUtility;
 import com.braderen.common.oligo.data.OligoStructure;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
@@ -63,7 +63,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 			}
 		});
 		for (int i = 0; i < rows.size(); i++) {
-			((Vector) rows.get(i)).set(2, d.a(((Float) ((Vector) rows.get(i)).get(2)).floatValue()));
+			((Vector) rows.get(i)).set(2, ResultUtility.formatValue(((Float) ((Vector) rows.get(i)).get(2)).floatValue()));
 		}
 		Vector cols = new Vector();
 		cols.add(MenuBundle.getValue("MUX_PRIMER"));

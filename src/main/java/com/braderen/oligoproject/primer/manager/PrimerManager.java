@@ -4,7 +4,7 @@ import com.braderen.ad.ADMSGBundle;
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.ResultUtility;
 import com.braderen.common.oligo.data.OligoStructure;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
@@ -113,11 +113,11 @@ public abstract class PrimerManager extends OligoManager {
 						rows.add(oligoRow(MenuBundle.getValue("ANTISENSE"), rs, "ANTI"));
 						Vector product = new Vector(Collections.nCopies(13, ""));
 						product.set(0, MenuBundle.getValue("PRODUCT"));
-						product.set(1, d.a(rs.getFloat("PAIRRATING")));
+						product.set(1, ResultUtility.formatValue(rs.getFloat("PAIRRATING")));
 						product.set(4, rs.getString("PRODLENGTH"));
-						product.set(5, d.a(rs.getFloat("PRODTM")));
-						product.set(11, d.a(rs.getFloat("PRODTAOPT")));
-						product.set(12, d.a(rs.getFloat("CROSSDIMERINTRDG")));
+						product.set(5, ResultUtility.formatValue(rs.getFloat("PRODTM")));
+						product.set(11, ResultUtility.formatValue(rs.getFloat("PRODTAOPT")));
+						product.set(12, ResultUtility.formatValue(rs.getFloat("CROSSDIMERINTRDG")));
 						rows.add(product);
 					}
 				}
@@ -134,14 +134,14 @@ public abstract class PrimerManager extends OligoManager {
 	private static Vector oligoRow(String aLabel, ResultSet rs, String aPrefix) throws SQLException {
 		Vector row = new Vector();
 		row.add(aLabel);
-		row.add(d.a(rs.getFloat(aPrefix + "RATING")));
+		row.add(ResultUtility.formatValue(rs.getFloat(aPrefix + "RATING")));
 		row.add(rs.getString(aPrefix + "SEQBASE"));
 		row.add(rs.getString(aPrefix + "POS"));
 		row.add(rs.getString(aPrefix + "LENGTH"));
-		row.add(d.a(rs.getFloat(aPrefix + "TM")));
-		row.add(d.a(rs.getFloat(aPrefix + "GCPER")));
-		row.add(d.a(rs.getFloat(aPrefix + "HAIRPINDG")));
-		row.add(d.a(rs.getFloat(aPrefix + "DIMERDG")));
+		row.add(ResultUtility.formatValue(rs.getFloat(aPrefix + "TM")));
+		row.add(ResultUtility.formatValue(rs.getFloat(aPrefix + "GCPER")));
+		row.add(ResultUtility.formatValue(rs.getFloat(aPrefix + "HAIRPINDG")));
+		row.add(ResultUtility.formatValue(rs.getFloat(aPrefix + "DIMERDG")));
 		row.add(rs.getString(aPrefix + "RUNLENGTH"));
 		row.add(rs.getString(aPrefix + "GCCLAMP"));
 		row.add("");
@@ -189,15 +189,15 @@ public abstract class PrimerManager extends OligoManager {
 			while (rs.next()) {
 				Vector row = new Vector();
 				row.add("  " + (rows.size() + 1) + ".");
-				row.add(d.a(rs.getFloat("PAIRRATING")));
+				row.add(ResultUtility.formatValue(rs.getFloat("PAIRRATING")));
 				row.add(rs.getString("SENSESEQBASE"));
 				row.add(rs.getString("SENSEPOS"));
 				row.add(rs.getString("ANTISEQBASE"));
 				row.add(rs.getString("ANTIPOS"));
 				row.add(rs.getString("PRODLENGTH"));
-				row.add(d.a(rs.getFloat("PRODTM")));
-				row.add(d.a(rs.getFloat("PRODTAOPT")));
-				row.add(d.a(rs.getFloat("CROSSDIMERINTRDG")));
+				row.add(ResultUtility.formatValue(rs.getFloat("PRODTM")));
+				row.add(ResultUtility.formatValue(rs.getFloat("PRODTAOPT")));
+				row.add(ResultUtility.formatValue(rs.getFloat("CROSSDIMERINTRDG")));
 				row.add(Integer.valueOf(rs.getInt("PRIMERPAIRNO")));
 				rows.add(row);
 			}
@@ -291,7 +291,7 @@ public abstract class PrimerManager extends OligoManager {
 		if (!seqInfoList.isEmpty()) {
 			PrimerPair pair = itsPrimerModule.getPrimerPair(((SelectedSeqInfo) seqInfoList.get(0)).getSeqNo());
 			if (pair != null) {
-				d.try_((isSense ? pair.getSensePrimer() : pair.getAntiSensePrimer()).getBases());
+				ResultUtility.copyToClipboard((isSense ? pair.getSensePrimer() : pair.getAntiSensePrimer()).getBases());
 			}
 		}
 	}

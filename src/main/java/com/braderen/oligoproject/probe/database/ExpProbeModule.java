@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.probe.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.ResultUtility;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 
 import java.sql.ResultSet;
@@ -34,14 +34,14 @@ public class ExpProbeModule extends AbstractOligoModule {
 				Vector row = new Vector();
 				int type = rs.getInt("TYPE");
 				row.add(pair ? (type == 0 ? "Wild" : "Mutant") : "");
-				row.add(d.a(rs.getFloat("RATING")));
+				row.add(ResultUtility.formatValue(rs.getFloat("RATING")));
 				row.add(rs.getString("SEQBASE"));
 				row.add(rs.getString("STARTPOS"));
 				row.add(rs.getString("LENGTH"));
-				row.add(d.a(rs.getFloat("TM")));
-				row.add(d.a(rs.getFloat("GCPER")));
-				row.add(d.a(rs.getFloat("HPDGINTR")));
-				row.add(d.a(rs.getFloat("DIMERDGINTR")));
+				row.add(ResultUtility.formatValue(rs.getFloat("TM")));
+				row.add(ResultUtility.formatValue(rs.getFloat("GCPER")));
+				row.add(ResultUtility.formatValue(rs.getFloat("HPDGINTR")));
+				row.add(ResultUtility.formatValue(rs.getFloat("DIMERDGINTR")));
 				row.add(rs.getString("RUNLENGTH"));
 				row.add(rs.getString("BLASTSTATUS"));
 				row.add(rs.getString("PROBENO"));

@@ -193,12 +193,12 @@ public class SeqManager extends AbstractManager {
 		itsTopFrame.setAction();
 		if (PApplication.itsMessageDoc.getLength() > 0) {
 			new ViewLog(itsTopFrame).showLog(false);
-			PApplication.itsMessageDoc.a();
+			PApplication.itsMessageDoc.clear();
 		}
 	}
 
 	private static void log(String aName, Exception aException) {
-		PApplication.itsMessageDoc.do_(aName + ": " + aException.getMessage() + System.getProperty("line.separator"));
+		PApplication.itsMessageDoc.append(aName + ": " + aException.getMessage() + System.getProperty("line.separator"));
 	}
 
 	/**

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.database.Database;
-import com.braderen.common.database.a;
+import com.braderen.common.database.SQLiteDatabase;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
@@ -59,7 +59,7 @@ public class ProjectDatabaseTest {
 	public void openNewProject() throws Exception {
 		ClassLoader loader = getClass().getClassLoader();
 		PAppDataBase.setQuerymanager(new QueryManager(loader.getResourceAsStream("XMLFiles/ArrayQueries.xml")));
-		PAppDataBase.setDatabase(db = new a());
+		PAppDataBase.setDatabase(db = new SQLiteDatabase());
 		QueryManager qm = PAppDataBase.getQueryManager();
 		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(loader.getResourceAsStream("XMLFiles/ADTables.xml"));

@@ -14,19 +14,19 @@ import java.util.Locale;
  * Small helpers of the result views: number formats, the shortest selected sequence, screen
  * positions, the status text of a rating level and the clipboard.
  */
-public class d {
+public class ResultUtility {
 
 	/**
 	 * returns the value with one decimal, as the result tables show ratings, Tm, GC% and dG
 	 */
-	public static String a(float aValue) {
+	public static String formatValue(float aValue) {
 		return String.format(Locale.ENGLISH, "%.1f", new Object[] {new Float(aValue)});
 	}
 
 	/**
 	 * returns the length of the shortest sequence of a list of SelectedSeqInfo, 0 for none
 	 */
-	public static int a(List aSeqInfoList) {
+	public static int getMinSeqLength(List aSeqInfoList) {
 		int min = 0;
 		for (Iterator i = aSeqInfoList.iterator(); i.hasNext();) {
 			int length = ((SelectedSeqInfo) i.next()).getSeqLength();
@@ -39,7 +39,7 @@ public class d {
 	/**
 	 * returns the given fraction of the screen height (isHeight) or width, in pixels
 	 */
-	public static int a(double aFraction, boolean isHeight) {
+	public static int getScreenFraction(double aFraction, boolean isHeight) {
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		return (int) (aFraction * (isHeight ? screen.height : screen.width));
 	}
@@ -47,14 +47,14 @@ public class d {
 	/**
 	 * returns the search status of a rating level: 1 very good, 2 good, any other poor
 	 */
-	public static String if_(int aRatingLvl) {
+	public static String getSearchStatus(int aRatingLvl) {
 		return IAppParameters.SEARCH_STATUS[aRatingLvl == 1 || aRatingLvl == 2 ? aRatingLvl : 4];
 	}
 
 	/**
 	 * Puts the text on the system clipboard.
 	 */
-	public static void try_(String aText) {
+	public static void copyToClipboard(String aText) {
 		StringSelection text = new StringSelection(aText);
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
 	}

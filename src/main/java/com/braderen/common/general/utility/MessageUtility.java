@@ -7,12 +7,12 @@ import javax.swing.JOptionPane;
 /**
  * Messages to the user.
  */
-public class g {
+public class MessageUtility {
 
 	/**
 	 * Shows an error message, such as why a download could not reach its server.
 	 */
-	public static void if_(String aMessage) {
+	public static void showError(String aMessage) {
 		JOptionPane.showMessageDialog(null, aMessage, PApplication.APP_TITLE, JOptionPane.ERROR_MESSAGE);
 	}
 }

@@ -21,7 +21,7 @@ import java.util.Vector;
  * The project database on SQLite. Statements and result sets it hands out store Java objects
  * given to setObject as serialized bytes, and getObject gives them back as objects.
  */
-public class a extends Database {
+public class SQLiteDatabase extends Database {
 
 	private Connection itsConnection;
 
