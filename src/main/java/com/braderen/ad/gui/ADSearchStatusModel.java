@@ -8,8 +8,8 @@ import java.util.Vector;
 
 public class ADSearchStatusModel extends SearchStatusModel {
 
-	public ADSearchStatusModel(Vector columnNames, Vector data) {
-		super(columnNames, data);
+	public ADSearchStatusModel(Vector data, Vector columnNames) {
+		super(data, columnNames);
 	}
 
 	/**

@@ -15,7 +15,6 @@ import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
 import javax.swing.JButton;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 public class ADSearchStatusPanel extends SearchStatusPanel {
@@ -122,43 +121,43 @@ public class ADSearchStatusPanel extends SearchStatusPanel {
 	 * Colours only the columns after 0 and before SNPSTATUS_COLUMN_INDEX, according to where the
 	 * status text sits in SEARCH_STATUS. All other columns are black.
 	 */
-	protected void setForegroundColor(Component itsComponent, int row, int col) {
+	protected void setForegroundColor(Component component, int row, int col) {
 
 		if (col > 0 && col < GUIConstants.SNPSTATUS_COLUMN_INDEX)  {
-			// Needs a DefaultTableModel that holds Strings in these columns.
-			String sStatus = (String) ((DefaultTableModel) itsTableModel).getValueAt(row, col);
+			// The model must hold Strings in these columns.
+			String sStatus = (String) itsTableModel.getValueAt(row, col);
 			// colour depends on the index of the status within SEARCH_STATUS
 			switch (Arrays.binarySearch(IAppParameters.SEARCH_STATUS, sStatus)) {
 				
 				// binarySearch gives a correct index only if SEARCH_STATUS is sorted. Text that is
 				// not found returns a negative value and falls to the blue default.
 				case 0:
-					itsComponent.setForeground(Color.black);
+					component.setForeground(Color.black);
 					break;
 
 				case 1:
-					itsComponent.setForeground(itsGreenColor);
+					component.setForeground(itsGreenColor);
 					break;
 
 				case 2:
-					itsComponent.setForeground(itsGreenColor);
+					component.setForeground(itsGreenColor);
 					break;
 
 				case 3:
-					itsComponent.setForeground(itsMaroonColor);
+					component.setForeground(itsMaroonColor);
 					break;
 
 				case 4:
-					itsComponent.setForeground(itsOrangeColor);
+					component.setForeground(itsOrangeColor);
 					break;
 
 				default :
-					itsComponent.setForeground(Color.blue);
+					component.setForeground(Color.blue);
 					break;
 			}
 		}
 		else {
-			itsComponent.setForeground(Color.black);
+			component.setForeground(Color.black);
 		}
 	}
 

@@ -11,16 +11,12 @@ import com.braderen.common.database.Database;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.utility.ResultUtility;
-import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.blast.gui.BlastPanel;
 import com.braderen.oligoproject.general.gui.GUIConstants;
-import com.braderen.oligoproject.general.gui.OligoPanel;
 import com.braderen.oligoproject.general.gui.TopFrame;
-import com.braderen.oligoproject.general.gui.ViewPanel;
-import com.braderen.oligoproject.general.manager.OligoManager;
 import com.braderen.oligoproject.general.manager.ProjectManager;
 import com.braderen.oligoproject.general.utility.PCustomFileFilter;
 import com.braderen.oligoproject.general.utility.PToggleBtn;
@@ -57,7 +53,6 @@ import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -124,8 +119,8 @@ public class ADTopFrame extends TopFrame {
 	private BlastPanel itsBlastPanel;
 
 	/**
-	 * Column positions of the search status model. They must agree with the values written to
-	 * GUIConstants in intializeGUIConst, which the rest of the class reads.
+	 * Column positions of the search status model. intializeGUIConst writes them to GUIConstants,
+	 * which the rest of the class reads.
 	 */
 	public static final int ACCNNO_COLUMN_INDEX = 0;
 
@@ -203,31 +198,31 @@ public class ADTopFrame extends TopFrame {
 
 		// The Definition column gets six times the pixel width of its header label. For example, a
 		// 60 pixel label gives a 360 pixel column.
-		FontMetrics _FM = ((ViewPanel) itsSeqViewPanel).getTable()
-				.getFontMetrics(((ViewPanel) itsSeqViewPanel).getTable()
+		FontMetrics _FM = itsSeqViewPanel.getTable()
+				.getFontMetrics(itsSeqViewPanel.getTable()
 						.getFont());
 
-		((ViewPanel) itsSeqViewPanel).getTable().getColumn(
+		itsSeqViewPanel.getTable().getColumn(
 				MenuBundle.getValue("DEFINITION_LBL")).setPreferredWidth(
 				6 * _FM.stringWidth(MenuBundle.getValue("DEFINITION_LBL")));
 
 		itsSearchStatusPanel = new ADSearchStatusPanel(itsSeqManager.getModel(),
 				itsSeqManager.getRowHeaderModel(), _IsSearchStatus);
 
-		_SearchStatusModel.addDependantModel(((ViewPanel) itsSeqViewPanel)
+		_SearchStatusModel.addDependantModel(itsSeqViewPanel
 				.getModel());
 
-		itsSearchStatusTbl = ((ViewPanel) itsSearchStatusPanel).getTable();
+		itsSearchStatusTbl = itsSearchStatusPanel.getTable();
 
 		itsPrimerPanel = new ADPrimerPanel(itsPrimerManager.getModel());
-		((ViewPanel) itsPrimerPanel).initTableHeaderRenderer();
+		itsPrimerPanel.initTableHeaderRenderer();
 		itsProbePanel = new ADProbePanel(itsProbeManager.getModel());
-		((ViewPanel) itsProbePanel).initTableHeaderRenderer();
+		itsProbePanel.initTableHeaderRenderer();
 		itsBlastPanel = new BlastPanel(itsBlastManager.getModel());
 		itsSnpPanel = new SnpPanel(itsSnpManager.getModel());
 
-		((OligoManager) itsProbeManager).setOligoPanel(itsProbePanel);
-		((OligoManager) itsPrimerManager).setOligoPanel(itsPrimerPanel);
+		itsProbeManager.setOligoPanel(itsProbePanel);
+		itsPrimerManager.setOligoPanel(itsPrimerPanel);
 
 		itsSnpManager.setSeqInfoTable(itsSearchStatusTbl);
 
@@ -241,14 +236,14 @@ public class ADTopFrame extends TopFrame {
 		itsSearchStatusTbl.addMouseListener(_TableMouseAdapter);
 		itsSearchStatusTbl.addMouseMotionListener(_TableMouseAdapter);
 
-		((ViewPanel) itsBlastPanel).getTable().addMouseListener(
+		itsBlastPanel.getTable().addMouseListener(
 				_TableMouseAdapter);
-		((ViewPanel) itsBlastPanel).getTable().addMouseMotionListener(
+		itsBlastPanel.getTable().addMouseMotionListener(
 				_TableMouseAdapter);
 
-		((ViewPanel) itsProbePanel).getTable().addMouseListener(
+		itsProbePanel.getTable().addMouseListener(
 				_TableMouseAdapter);
-		((ViewPanel) itsProbePanel).getTable().addMouseMotionListener(
+		itsProbePanel.getTable().addMouseMotionListener(
 				_TableMouseAdapter);
 
 		itsStatusBar.setModeImage(new ImageIcon(itsImageLoader
@@ -259,8 +254,6 @@ public class ADTopFrame extends TopFrame {
 	protected void instantiateActionObjects() {
 
 		super.instantiateActionObjects();
-
-		String _Separator = System.getProperty("file.separator");
 
 		ImageIcon _PrimerExportIcon = new ImageIcon(itsImageLoader
 				.getResource("images/PrimerEx.gif"));
@@ -822,7 +815,7 @@ public class ADTopFrame extends TopFrame {
 
 		updatePrimerPanelsPopupMenu(itsPrimerPanel);
 
-		MenuElement[] _ProbePopupMenu = ((ViewPanel) itsProbePanel)
+		MenuElement[] _ProbePopupMenu = itsProbePanel
 				.getPopupenu().getSubElements();
 
 		((JMenuItem) _ProbePopupMenu[0]).setAction(itsCopyProbe);
@@ -842,7 +835,7 @@ public class ADTopFrame extends TopFrame {
 	 */
 	protected void updatePrimerPanelsPopupMenu(PrimerPanel aPrimerPanel) {
 
-		MenuElement[] _PrimerPopupMenu = ((ViewPanel) aPrimerPanel)
+		MenuElement[] _PrimerPopupMenu = aPrimerPanel
 				.getPopupenu().getSubElements();
 
 		((JMenuItem) _PrimerPopupMenu[0]).setAction(itsCopySense);
@@ -875,7 +868,7 @@ public class ADTopFrame extends TopFrame {
 		ImageIcon _Icon = new ImageIcon(itsImageLoader
 				.getResource("images/Close.gif"));
 
-		JPopupMenu _SeqViewPanelPopupMenu = ((ViewPanel) itsSeqViewPanel)
+		JPopupMenu _SeqViewPanelPopupMenu = itsSeqViewPanel
 				.getPopupenu();
 
 		PMenuItem _SelectAllMenuItem = new PMenuItem(itsSelectAllAction);
@@ -1010,7 +1003,7 @@ public class ADTopFrame extends TopFrame {
 
 		Dimension _PerfSize = _JButton.getPreferredSize();
 
-		JButton _PrimerPanelSelectAltBtn = ((OligoPanel) itsPrimerPanel)
+		JButton _PrimerPanelSelectAltBtn = itsPrimerPanel
 				.getAlternateBtn();
 
 		// setAction resets a button's text from the action. setButtonProperties must run
@@ -1020,7 +1013,7 @@ public class ADTopFrame extends TopFrame {
 		setButtonProperties(_PrimerPanelSelectAltBtn, ADMenuBundle
 				.getValue("ALLPRIMERS_BTN"), KeyEvent.VK_P, _PerfSize);
 
-		JButton _PrimerPanelSecStructBtn = ((OligoPanel) itsPrimerPanel)
+		JButton _PrimerPanelSecStructBtn = itsPrimerPanel
 				.getSecStructBtn();
 
 		_PrimerPanelSecStructBtn.setAction(itsPrimerSecStructAction);
@@ -1028,7 +1021,7 @@ public class ADTopFrame extends TopFrame {
 		setButtonProperties(_PrimerPanelSecStructBtn, ADMenuBundle
 				.getValue("VIEW_SEC_STRUCT_BTN"), KeyEvent.VK_S, _PerfSize);
 
-		JButton _ProbePanelSelectAltBtn = ((OligoPanel) itsProbePanel)
+		JButton _ProbePanelSelectAltBtn = itsProbePanel
 				.getAlternateBtn();
 
 		_ProbePanelSelectAltBtn.setAction(itsAllProbesAction);
@@ -1036,7 +1029,7 @@ public class ADTopFrame extends TopFrame {
 		setButtonProperties(_ProbePanelSelectAltBtn, ADMenuBundle
 				.getValue("ALL_PROBES_BTN"), KeyEvent.VK_P, _PerfSize);
 
-		JButton _ProbePanelSecStructBtn = ((OligoPanel) itsProbePanel)
+		JButton _ProbePanelSecStructBtn = itsProbePanel
 				.getSecStructBtn();
 
 		_ProbePanelSecStructBtn.setAction(itsProbeStructAction);
@@ -1414,7 +1407,7 @@ public class ADTopFrame extends TopFrame {
 		super.scrollRectVisible();
 
 		// Column 1 is the Definition column of the sequence view.
-		JTable _JTable = ((ViewPanel) itsSeqViewPanel).getTable();
+		JTable _JTable = itsSeqViewPanel.getTable();
 		_JTable.scrollRectToVisible(_JTable.getCellRect(_JTable
 				.getSelectedRow(), 1, false));
 
@@ -1515,7 +1508,6 @@ public class ADTopFrame extends TopFrame {
 		itsApp.setAppMode(2);
 		PApplication.itsSeqModule.setAppMode(2);
 		itsSearchStatusPanel.setAppMode(2);
-		ADMenuBundle.getValue("DEFAULT_MODE");
 		getStatusBar().setModeImage(
 				new ImageIcon(itsImageLoader.getResource("AD16x16.jpg")), "");
 		itsApp.switchRCond(2);
@@ -1583,25 +1575,25 @@ public class ADTopFrame extends TopFrame {
 
 	/**
 	 * Writes shared static fields that other classes read for tab and column positions. The values
-	 * must match the constants declared above and the column order of the search status model.
+	 * come from the constants above, in the column order of the search status model.
 	 */
 	protected void intializeGUIConst() {
 
-		GUIConstants.PRIMER_TAB = 0;
-		GUIConstants.PROBE_TAB = 1;
-		GUIConstants.SNP_TAB = 2;
-		GUIConstants.ACCNNO_COLUMN_INDEX = 0;
-		GUIConstants.PRIMER_COLUMN_INDEX = 1;
-		GUIConstants.PROBE_COLUMN_INDEX = 2;
-		GUIConstants.BLAST_COLUMN_INDEX = 3;
-		GUIConstants.PPBLAST_COLUMN_INDEX = 4;
-		GUIConstants.AMPBLAST_COLUMN_INDEX = 5;
-		GUIConstants.PROBEBLAST_COLUMN_INDEX = 6;
-		GUIConstants.SNPSTATUS_COLUMN_INDEX = 7;
-		GUIConstants.DEFINITION_COLUMN_INDEX = 8;
-		GUIConstants.LENGTH_COLUMN_INDEX = 10;
-		GUIConstants.SEQNO_COLUMN_INDEX = 9;
-		GUIConstants.SOURCE_COLUMN_INDEX = 11;
+		GUIConstants.PRIMER_TAB = PRIMER_TAB;
+		GUIConstants.PROBE_TAB = PROBE_TAB;
+		GUIConstants.SNP_TAB = SNP_TAB;
+		GUIConstants.ACCNNO_COLUMN_INDEX = ACCNNO_COLUMN_INDEX;
+		GUIConstants.PRIMER_COLUMN_INDEX = PRIMER_COLUMN_INDEX;
+		GUIConstants.PROBE_COLUMN_INDEX = PROBE_COLUMN_INDEX;
+		GUIConstants.BLAST_COLUMN_INDEX = BLAST_COLUMN_INDEX;
+		GUIConstants.PPBLAST_COLUMN_INDEX = PPBLAST_COLUMN_INDEX;
+		GUIConstants.AMPBLAST_COLUMN_INDEX = AMPBLAST_COLUMN_INDEX;
+		GUIConstants.PROBEBLAST_COLUMN_INDEX = PROBEBLAST_COLUMN_INDEX;
+		GUIConstants.SNPSTATUS_COLUMN_INDEX = SNPSTATUS_COLUMN_INDEX;
+		GUIConstants.DEFINITION_COLUMN_INDEX = DEFINITION_COLUMN_INDEX;
+		GUIConstants.LENGTH_COLUMN_INDEX = LENGTH_COLUMN_INDEX;
+		GUIConstants.SEQNO_COLUMN_INDEX = SEQNO_COLUMN_INDEX;
+		GUIConstants.SOURCE_COLUMN_INDEX = SOURCE_COLUMN_INDEX;
 		GUIConstants.RANGE_COLUMN_INDEX = -1;
 	}
 
@@ -1618,12 +1610,6 @@ public class ADTopFrame extends TopFrame {
 	}
 
 	public void intializeInternetSettings() {
-
-		String _Separator = System.getProperty("file.separator");
-
-		String _InternetSettingsFile = System.getProperty("user.dir")
-				+ _Separator + FileBundle.getValue("DATA_FILES_FOLDER")
-				+ _Separator + FileBundle.getValue("INTERNET_SETT_FILE");
 
 	}
 
@@ -1777,7 +1763,7 @@ public class ADTopFrame extends TopFrame {
 
 		File _PreDir = new File(aPreDir);
 
-		PFileChooser _FileConstant = new PFileChooser(_PreDir);
+		PFileChooser _FileChooser = new PFileChooser(_PreDir);
 
 		// 1001 = new project, 1002 = open project, 1003 = load sequence
 		switch (aFileChOption) {
@@ -1786,43 +1772,43 @@ public class ADTopFrame extends TopFrame {
 
 			// For project choosers, the chooser's current filter is removed, so the project filter
 			// is the only one offered.
-			_FileConstant = new NewProjectFileChooser(this, _PreDir);
+			_FileChooser = new NewProjectFileChooser(this, _PreDir);
 
-			((JFileChooser) _FileConstant)
-					.removeChoosableFileFilter(((JFileChooser) _FileConstant)
+			_FileChooser
+					.removeChoosableFileFilter(_FileChooser
 							.getFileFilter());
 
-			((JFileChooser) _FileConstant).setFileFilter(new ProjectFileFilter(
+			_FileChooser.setFileFilter(new ProjectFileFilter(
 					this.getApp().APP_NAME, this.getApp().APP_EXTN));
 
-			((JFileChooser) _FileConstant).setDialogTitle(MenuBundle
+			_FileChooser.setDialogTitle(MenuBundle
 					.getValue("NEW_PROJECT_TITLE"));
 
-			((JFileChooser) _FileConstant).setApproveButtonMnemonic(KeyEvent.VK_R);
-			((JFileChooser) _FileConstant).setApproveButtonToolTipText(MenuBundle
+			_FileChooser.setApproveButtonMnemonic(KeyEvent.VK_R);
+			_FileChooser.setApproveButtonToolTipText(MenuBundle
 					.getValue("FILE_CH_TOOLTIP"));
 
 			break;
 
 		case 1002:
 
-			((JFileChooser) _FileConstant)
-					.removeChoosableFileFilter(((JFileChooser) _FileConstant)
+			_FileChooser
+					.removeChoosableFileFilter(_FileChooser
 							.getFileFilter());
 
-			((JFileChooser) _FileConstant).setFileFilter(new ProjectFileFilter(
+			_FileChooser.setFileFilter(new ProjectFileFilter(
 					this.getApp().APP_NAME, this.getApp().APP_EXTN));
 
-			((JFileChooser) _FileConstant).setDialogTitle(MenuBundle
+			_FileChooser.setDialogTitle(MenuBundle
 					.getValue("OPEN_PROJECT_TITLE"));
 
 			break;
 
 		case 1003:
 
-			((JFileChooser) _FileConstant).setMultiSelectionEnabled(true);
+			_FileChooser.setMultiSelectionEnabled(true);
 
-			((JFileChooser) _FileConstant)
+			_FileChooser
 					.setDialogTitle(MenuBundle.getValue("FILE_LOADSEQUENCE"));
 
 			String _Extensions[] = { "htm", "html" };
@@ -1839,25 +1825,25 @@ public class ADTopFrame extends TopFrame {
 			// Removing and re-adding the chooser's original filter moves it to the end of the
 			// list, after the GenBank, HTML and text filters. Adding a filter also selects it in
 			// JFileChooser, so the original filter stays the active one.
-			FileFilter _FileFilter = ((JFileChooser) _FileConstant)
+			FileFilter _FileFilter = _FileChooser
 					.getFileFilter();
 
-			((JFileChooser) _FileConstant)
+			_FileChooser
 					.removeChoosableFileFilter(_FileFilter);
 
-			((JFileChooser) _FileConstant).addChoosableFileFilter(_GBKFileFilter);
-			((JFileChooser) _FileConstant).addChoosableFileFilter(_HTMLFileFilter);
-			((JFileChooser) _FileConstant).addChoosableFileFilter(_TxtFileFilter);
+			_FileChooser.addChoosableFileFilter(_GBKFileFilter);
+			_FileChooser.addChoosableFileFilter(_HTMLFileFilter);
+			_FileChooser.addChoosableFileFilter(_TxtFileFilter);
 
-			((JFileChooser) _FileConstant).addChoosableFileFilter(_FileFilter);
+			_FileChooser.addChoosableFileFilter(_FileFilter);
 
 			break;
 		}
 
-		_FileConstant.setHomeButtonIcon("images/ArrayFolder.gif");
-		_FileConstant.setHomeButtonToolTip(PApplication.APP_NAME);
+		_FileChooser.setHomeButtonIcon("images/ArrayFolder.gif");
+		_FileChooser.setHomeButtonToolTip(PApplication.APP_NAME);
 
-		return _FileConstant;
+		return _FileChooser;
 
 	}
 
@@ -1872,11 +1858,11 @@ public class ADTopFrame extends TopFrame {
 
 		case 6:
 
-			return ((ViewPanel) itsProbePanel).getTable();
+			return itsProbePanel.getTable();
 
 		case 8:
 
-			return ((ViewPanel) itsSnpPanel).getTable();
+			return itsSnpPanel.getTable();
 
 		}
 
@@ -1956,14 +1942,14 @@ public class ADTopFrame extends TopFrame {
 			Point _Point = e.getPoint();
 
 			if (_Table.equals(itsTopFrame.itsSearchStatusTbl)
-					|| _Table.equals(((ViewPanel) itsTopFrame.itsBlastPanel)
+					|| _Table.equals(itsTopFrame.itsBlastPanel
 							.getTable())) {
 
 				int _Column = _Table.columnAtPoint(_Point);
 
 				int _Row = _Table.rowAtPoint(_Point);
 
-				if (_Table.equals(((ViewPanel) itsTopFrame.itsBlastPanel)
+				if (_Table.equals(itsTopFrame.itsBlastPanel
 						.getTable())
 						&& _Column == 3) {
 
@@ -2004,23 +1990,23 @@ public class ADTopFrame extends TopFrame {
 					// Maps the clicked column to a blast type: column 3 gives 100, 4 gives 102, 5
 					// gives 101 and 6 gives 103. Note that 101 and 102 do not follow the column
 					// order. Any other column leaves -1, and nothing happens.
-					int _TableID = -1;
+					int _BlastType = -1;
 
 					if (_Column == GUIConstants.BLAST_COLUMN_INDEX) {
 
-						_TableID = 100;
+						_BlastType = 100;
 
 					} else if (_Column == GUIConstants.PPBLAST_COLUMN_INDEX) {
 
-						_TableID = 102;
+						_BlastType = 102;
 
 					} else if (_Column == GUIConstants.AMPBLAST_COLUMN_INDEX) {
 
-						_TableID = 101;
+						_BlastType = 101;
 
 					} else if (_Column == GUIConstants.PROBEBLAST_COLUMN_INDEX) {
 
-						_TableID = 103;
+						_BlastType = 103;
 
 						// The probe blast column opens the result for the oligos of the first
 						// selected sequence instead of exporting. The check after this block skips
@@ -2034,22 +2020,22 @@ public class ADTopFrame extends TopFrame {
 								.getValueAt(_Row, _Column)).length() > 1) {
 
 							itsTopFrame.itsBlastManager.viewBlastResult(
-									_TableID, itsTopFrame.itsProbeManager
-											.getOligoNums(_SeqNo, _TableID));
+									_BlastType, itsTopFrame.itsProbeManager
+											.getOligoNums(_SeqNo, _BlastType));
 						}
 					}
 
-					if (_TableID != -1
+					if (_BlastType != -1
 							&& _Column != GUIConstants.PROBEBLAST_COLUMN_INDEX) {
 
 						if (((String) itsTopFrame.itsSearchStatusTbl
 								.getValueAt(_Row, _Column)).length() > 1) {
-							itsTopFrame.itsBlastManager.export(_TableID);
+							itsTopFrame.itsBlastManager.export(_BlastType);
 						}
 					}
 				}
 
-			} else if (_Table.equals(((ViewPanel) itsTopFrame.itsProbePanel)
+			} else if (_Table.equals(itsTopFrame.itsProbePanel
 					.getTable())) {
 
 				int _Column = _Table.columnAtPoint(_Point);
@@ -2082,7 +2068,7 @@ public class ADTopFrame extends TopFrame {
 				int _Row = itsTopFrame.itsSearchStatusTbl.rowAtPoint(e
 						.getPoint());
 
-				boolean _ActionColumn = (_Table.equals(((ViewPanel) itsTopFrame.itsBlastPanel)
+				boolean _ActionColumn = (_Table.equals(itsTopFrame.itsBlastPanel
 						.getTable()) && _Column == 3);
 
 				boolean _MouseOver = (_Table
@@ -2105,7 +2091,7 @@ public class ADTopFrame extends TopFrame {
 					}
 				}
 
-			} else if (_Table.equals(((ViewPanel) itsTopFrame.itsProbePanel)
+			} else if (_Table.equals(itsTopFrame.itsProbePanel
 					.getTable())) {
 
 				int _Column = _Table.columnAtPoint(e.getPoint());

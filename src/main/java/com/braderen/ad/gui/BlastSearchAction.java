@@ -1,15 +1,12 @@
 package com.braderen.ad.gui;
 
-import com.braderen.oligoproject.general.manager.AbstractManager;
-
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Starts a BLAST search. The blast manager must be an AbstractManager or the cast throws
- * ClassCastException.
+ * Starts a BLAST search through the blast manager.
  */
 class BlastSearchAction extends AbstractAction {
 
@@ -21,6 +18,6 @@ class BlastSearchAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		((AbstractManager) topFrame.itsBlastManager).search();
+		topFrame.itsBlastManager.search();
 	}
 }

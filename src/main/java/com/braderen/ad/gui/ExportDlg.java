@@ -10,7 +10,6 @@ import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.data.ExportInfo;
-import com.braderen.oligoproject.general.database.AbstractDataModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.OutputOptPanel;
 import com.braderen.oligoproject.general.gui.PAbstractDlg;
@@ -133,7 +132,7 @@ public class ExportDlg extends PAbstractDlg {
     private void createPanels() {
         
         // seq
-        HashMap seqTableColNamesMap = ((AbstractDataModule)PApplication.itsSeqModule).getColNamesMap(0);
+        HashMap seqTableColNamesMap = PApplication.itsSeqModule.getColNamesMap(0);
         
         // Only 0 (primer pairs) and 1 (probes) build panels; any other value leaves every panel
         // unset.
@@ -143,7 +142,6 @@ public class ExportDlg extends PAbstractDlg {
 
                 HashMap expParamsMap = (HashMap)readExportParam(FileBundle.getValue("PRIMER_EXPORT_PARAM")); 
 
-                new SequenceExportParameters();
                 // The same stored output info object goes to both this panel and the export option
                 // panel below.
                 itsOutputOptPanel = new OutputOptPanel((ExportOutputInfo)expParamsMap.get(new Integer(OUTPUT_PARAM)), super.itsParentFrame);
@@ -154,7 +152,7 @@ public class ExportDlg extends PAbstractDlg {
                 
                 itsExportOptPanel = new ADExportOptPanel((ExportOutputInfo)expParamsMap.get(new Integer(OUTPUT_PARAM)), ADMenuBundle.getValue("EXPOER_OPT_PRIMER_PAIR"));
                 
-                HashMap primerTableColNamesMap = ((AbstractDataModule)DBModuleFactory.getExpPrimerModule()).getColNamesMap(0);
+                HashMap primerTableColNamesMap = DBModuleFactory.getExpPrimerModule().getColNamesMap(0);
                 
                 itsPrimerExpPanel = new PrimerPairExpPanel((PrimerExpParameters)(expParamsMap.get(new Integer(PRIMER_PARAM))), 
                         false, primerTableColNamesMap);               
@@ -172,7 +170,7 @@ public class ExportDlg extends PAbstractDlg {
                 itsSeqExpPanel = new SequenceExpPanel((SequenceExportParameters)expParamsMap.get(new Integer(SEQ_PARAM)), seqTableColNamesMap);
                 itsExportOptPanel = new ADExportOptPanel((ExportOutputInfo)expParamsMap.get(new Integer(OUTPUT_PARAM)), ADMenuBundle.getValue("EXPOER_OPT_PROBE"));          
                 
-                HashMap probeTableColNamesMap = ((AbstractDataModule)DBModuleFactory.getExpProbeModuleInstance()).getColNamesMap(0);
+                HashMap probeTableColNamesMap = DBModuleFactory.getExpProbeModuleInstance().getColNamesMap(0);
                 
                 itsProbeExpPanel = new ProbeExpPanel((ProbeExpParameters)expParamsMap.get(new Integer(PROBE_PARAM)), probeTableColNamesMap);
                 break;      

@@ -1,15 +1,12 @@
 package com.braderen.ad.gui;
 
-import com.braderen.oligoproject.general.manager.AbstractManager;
-
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Exports primers. The primer manager must be an AbstractManager or the cast throws
- * ClassCastException.
+ * Exports primers through the primer manager.
  */
 class ExportPrimerAction extends AbstractAction {
 
@@ -21,6 +18,6 @@ class ExportPrimerAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		((AbstractManager) topFrame.itsPrimerManager).export();
+		topFrame.itsPrimerManager.export();
 	}
 }

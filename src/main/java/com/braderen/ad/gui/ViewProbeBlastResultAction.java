@@ -24,8 +24,7 @@ class ViewProbeBlastResultAction extends AbstractAction {
 		SelectedSeqInfo seqInformation = (SelectedSeqInfo) topFrame.getSelectedSeqInfo().get(0);
 		int sequenceNumber = seqInformation.getSeqNo();
 		int row = topFrame.getTable(0).getSelectedRow();
-		int column = GUIConstants.PROBEBLAST_COLUMN_INDEX;
-		String status = (String) topFrame.itsSearchStatusTbl.getValueAt(row, column);
+		String status = (String) topFrame.itsSearchStatusTbl.getValueAt(row, GUIConstants.PROBEBLAST_COLUMN_INDEX);
 		// A status of one character or less opens nothing.
 		if (status.length() > 1) {
 
