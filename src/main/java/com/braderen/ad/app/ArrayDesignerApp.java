@@ -7,7 +7,6 @@ import com.braderen.ad.gui.ADTopFrame;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
-import com.braderen.oligoproject.primer.database.AbstractPrimerModule;
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.utility.FileExtractor;
 
@@ -69,11 +68,9 @@ public class ArrayDesignerApp extends PApplication {
 															xmlDoc, "SNP"));  
 			DBModuleFactory.getRCondModuleInstance().setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(
 															xmlDoc, "RCONDITION"));
-			// The cast after this call throws ClassCastException unless the factory returns an
-			// AbstractPrimerModule.
 			DBModuleFactory.getExpPrimerModule().setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(
 															xmlDoc, "EXPPRIMER"));
-			((AbstractPrimerModule)DBModuleFactory.getExpPrimerModule()).initializeColNamesArr();
+			DBModuleFactory.getExpPrimerModule().initializeColNamesArr();
 
 			 DBModuleFactory.getExpProbeModuleInstance().setColNamesMap(PAppDataBase.getQueryManager().getTabColNamesMap(
 					xmlDoc, "EXPPROBE"));
@@ -178,7 +175,7 @@ public class ArrayDesignerApp extends PApplication {
 			defLoc = defLoc + getFile(defLoc);
 			defLoc = defLoc + fileSeparator;
 			defLoc = defLoc + getFile(defLoc) + fileSeparator;
-			appLoc = defLoc + "Contents"+fileSeparator+"Resources"+fileSeparator+"Java";;
+			appLoc = defLoc + "Contents"+fileSeparator+"Resources"+fileSeparator+"Java";
 			uninstsToDBName = appLoc ;
     	} else if(itsOS == 1) {
 			appLoc = System.getProperty("user.dir");

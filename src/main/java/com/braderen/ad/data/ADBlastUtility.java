@@ -2,7 +2,6 @@ package com.braderen.ad.data;
 
 import com.braderen.common.blast.data.AbstractBlastUtility;
 import com.braderen.common.blast.data.BlastSearchInfo;
-import com.braderen.common.oligo.data.Oligo;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -55,8 +54,8 @@ public class ADBlastUtility extends AbstractBlastUtility{
 		String antiSenseBases = "";
 		String blastBases = "";
 		PrimerPair pPair = DBModuleFactory.getExpPrimerModule().getPrimerPair(seqNo);
-		senseBases = ((Oligo)pPair.getSensePrimer()).getBases();
-		antiSenseBases = ((Oligo)pPair.getAntiSensePrimer()).getBases() ;
+		senseBases = pPair.getSensePrimer().getBases();
+		antiSenseBases = pPair.getAntiSensePrimer().getBases() ;
 		// Sense and antisense bases are joined with ";", e.g. "ACGT;TTGA".
 		blastBases = senseBases + ";" + antiSenseBases;
 		return blastBases;
@@ -70,15 +69,13 @@ public class ADBlastUtility extends AbstractBlastUtility{
 		PrimerPair pPair = DBModuleFactory.getExpPrimerModule().getPrimerPair(seqNo);
 		// The minus one treats start positions as 1-based: sense start 5 and antisense start 20
 		// give substring(4, 20), bases 5 through 20 inclusive.
-		fOPStartPos = ((Oligo)pPair.getSensePrimer()).getstartPos()-1;
-		rOPStartPos = ((Oligo)pPair.getAntiSensePrimer()).getstartPos();
+		fOPStartPos = pPair.getSensePrimer().getstartPos()-1;
+		rOPStartPos = pPair.getAntiSensePrimer().getstartPos();
 		return blastBases.substring(fOPStartPos,rOPStartPos);
 	}
 
 	private String getBasesForProbe(int seqNo, int pPairNo) {
-		String blastBases = "";
-		blastBases = DBModuleFactory.getExpProbeModuleInstance().getProbeSeq(seqNo, pPairNo);
-		return blastBases;
+		return DBModuleFactory.getExpProbeModuleInstance().getProbeSeq(seqNo, pPairNo);
 	}
 	
 

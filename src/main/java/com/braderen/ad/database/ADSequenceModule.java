@@ -5,6 +5,7 @@ import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
+import com.braderen.oligoproject.sequence.control.SequenceReader;
 import com.braderen.oligoproject.sequence.database.SequenceModule;
 
 import java.sql.PreparedStatement;
@@ -42,13 +43,13 @@ public class ADSequenceModule extends SequenceModule {
 
 			pstmt.setInt(5, nSeqData.getSource());
 
-			// Column 7 stores the base count, not the bases themselves.
+			// Column 6 stores the base count, not the bases themselves.
 			pstmt.setInt(6, nSeqData.getBases().length());
 
 			pstmt.setInt(7, nSeqData.getGINo());
 			
 			// format 3 gets a locally generated accession number
-			if(nSeqData.getOriginalFormat() == 3){
+			if(nSeqData.getOriginalFormat() == SequenceReader.TEXT){
 				pstmt.setString(2,nextLocalAccNo(nSeqData.getSeqNo()));
 			}else{
 				pstmt.setString(2,nSeqData.getAccNo());

@@ -442,21 +442,21 @@ public class Update {
           String createTempTable = "CREATE TABLE TEMP (";
           StringBuffer buffer = new StringBuffer();
           for (int i = 0; i < columNameList.size(); i++) {
-              buffer = buffer.append(new StringBuffer().append(",").append(columNameList.get(i)).toString()).append(new StringBuffer().append(" ").append(typeNameList.get(i)).toString());
+              buffer.append(",").append(columNameList.get(i)).append(" ").append(typeNameList.get(i));
           }
           // Removes the leading comma. If no columns were found (for example, a missing table),
           // the buffer is empty and this throws StringIndexOutOfBoundsException before anything is
           // created.
           buffer.deleteCharAt(0);
-          createTempTable = new StringBuffer().append(createTempTable).append(buffer.toString()).append(" )").toString();
+          createTempTable = createTempTable + buffer + " )";
           PAppDataBase.getDatabase().executeUpdate(createTempTable);
 
           // SELECT * depends on TEMP having the same column order as the source, which the
           // metadata ordering provides.
-          createTempTable = new StringBuffer().append("INSERT INTO TEMP SELECT * FROM ").append(tableName).toString();
+          createTempTable = "INSERT INTO TEMP SELECT * FROM " + tableName;
           PAppDataBase.getDatabase().executeUpdate(createTempTable);
 
-          createTempTable = new StringBuffer().append("DROP TABLE ").append(tableName).toString();
+          createTempTable = "DROP TABLE " + tableName;
           PAppDataBase.getDatabase().executeUpdate(createTempTable);
     }
 
@@ -499,7 +499,7 @@ public class Update {
     }
 
    private void dropTable(String tableName) {
-        String dropTable = new StringBuffer().append("DROP TABLE  ").append(tableName).toString();
+        String dropTable = "DROP TABLE  " + tableName;
         PAppDataBase.getDatabase().executeUpdate(dropTable);
    }
 
@@ -587,7 +587,7 @@ public class Update {
      * the result is 1.
      */
     private int getBlastId(int sequenceNo) throws SQLException {
-        String query = new StringBuffer().append("SELECT BLASTID FROM SEQBLASTINFO WHERE SEQNO = ").append(sequenceNo).toString();
+        String query = "SELECT BLASTID FROM SEQBLASTINFO WHERE SEQNO = " + sequenceNo;
         int blastId = 1;
 
         ResultSet rs = PAppDataBase.getDatabase().executeQuery(query);

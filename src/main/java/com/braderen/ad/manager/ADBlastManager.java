@@ -23,7 +23,6 @@ import com.braderen.oligoproject.general.gui.DownLoadPrgDlg;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.TopFrame;
 import com.braderen.oligoproject.general.gui.ViewLog;
-import com.braderen.oligoproject.general.manager.AbstractManager;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 import com.braderen.toolkit300.manager.InternetSettingMng;
 
@@ -144,7 +143,7 @@ public class ADBlastManager extends BlastManager {
     }
 
     // accessory methods (protected)
-    protected void blastSearch(BlastParameter param, int blastFor, List selectSeqInfo) {
+    protected void blastSearch(BlastParameter param, int blastFor, List seqInfo) {
         // Search type 2 goes ahead without an internet check. Every other type returns silently
         // when no connection is found, and the status bar is left untouched.
         if (param.getSearchType() != 2) {
@@ -153,7 +152,6 @@ public class ADBlastManager extends BlastManager {
             if (!connected) return;
         }
 
-        List seqInfo = selectSeqInfo;
         if (seqInfo.isEmpty()) return;
 
         itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("BLAST_RESULT"));
@@ -207,9 +205,8 @@ public class ADBlastManager extends BlastManager {
         }
         
         ADBlastUtility adb=new ADBlastUtility(seqNos,seqwiseBlastInfo);
-        PDefaultTableModel tableModel = ((AbstractManager) itsTopFrame.getSeqManager()).getModel();
+        PDefaultTableModel tableModel = itsTopFrame.getSeqManager().getModel();
         LoadManager loadManager = new LoadManager(seqInfo, param, tableModel,adb);
-        LoadManager tempManager = null;
         int choice;
         int value;
 
@@ -236,8 +233,7 @@ public class ADBlastManager extends BlastManager {
                     BatchQuery batchQuery = loadManager.getBatchQuery();
                     // The retry loader is built from the batch query alone, without the parameter
                     // or the utility object used in the first pass.
-                    tempManager = new LoadManager(batchQuery, seqInfo, tableModel);
-                    loadManager = tempManager;
+                    loadManager = new LoadManager(batchQuery, seqInfo, tableModel);
                 }
             }
             PApplication.itsMessageDoc.clear();
@@ -301,9 +297,7 @@ public class ADBlastManager extends BlastManager {
     }
 
     protected int getSelectedPPairNo(int seqNo) {
-        int pPairNo = -1;
-        pPairNo = DBModuleFactory.getExpPrimerModule().getPrimerPairNum(seqNo);
-        return pPairNo;
+        return DBModuleFactory.getExpPrimerModule().getPrimerPairNum(seqNo);
     }
 
     protected List getSelectedProbeNo(int seqNo, boolean isAll) {

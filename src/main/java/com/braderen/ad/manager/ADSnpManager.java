@@ -152,20 +152,19 @@ public class ADSnpManager extends SnpManager {
 	 */
 	protected void deleteAllSNP(int seqNo, SelectedSeqInfo info) {
 		try {
-			SelectedSeqInfo seqInfo = info;
 			SnpModule snpModule = DBModuleFactory.getSnpModuleInstance();
 			snpModule.delete(seqNo);
 			snpModule.updateSnpStatus(seqNo, "");
 			itsTopFrame.getSearchStatusTable().getModel().setValueAt(
 					"",
-					seqInfo.getTableIndex(),
+					info.getTableIndex(),
 					GUIConstants.SNPSTATUS_COLUMN_INDEX);
 			((PDefaultTableModel) itsTableModel).getDataVector()
 					.removeAllElements();
 			((PDefaultTableModel) itsTableModel).fireTableDataChanged();
-			SnpPanel itsSnpPanel = itsTopFrame.getSnpPanel();
-			itsSnpPanel.getMutantBaseTxtField().setText("");
-			itsSnpPanel.getSnpPositionTxtField().setText("");
+			SnpPanel snpPanel = itsTopFrame.getSnpPanel();
+			snpPanel.getMutantBaseTxtField().setText("");
+			snpPanel.getSnpPositionTxtField().setText("");
 			itsTopFrame.disableSnp();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -176,10 +175,9 @@ public class ADSnpManager extends SnpManager {
 		try {
 			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
 			itsTopFrame.setSelectedResultTab(GUIConstants.SNP_TAB);
-			SnpPanel itsSnpPanel = itsTopFrame.getSnpPanel();
-			SelectedSeqInfo seqInfo = info;
-			itsSnpPanel.getMutantBaseTxtField().setText("");
-			itsSnpPanel.getSnpPositionTxtField().setText("");
+			SnpPanel snpPanel = itsTopFrame.getSnpPanel();
+			snpPanel.getMutantBaseTxtField().setText("");
+			snpPanel.getSnpPositionTxtField().setText("");
 			SnpModule snpModule = DBModuleFactory.getSnpModuleInstance();
 			snpModule.deleteSelectedSNP(seqNo);
 			// When SNPs remain the status becomes "Not selected", otherwise blank. These strings
@@ -189,13 +187,13 @@ public class ADSnpManager extends SnpManager {
 						"Not selected");
 				itsTopFrame.getSearchStatusTable().getModel().setValueAt(
 						"Not selected",
-						seqInfo.getTableIndex(),
+						info.getTableIndex(),
 						GUIConstants.SNPSTATUS_COLUMN_INDEX);
 			} else {
 				snpModule.updateSnpStatus(seqNo, "");
 				itsTopFrame.getSearchStatusTable().getModel().setValueAt(
 						"",
-						seqInfo.getTableIndex(),
+						info.getTableIndex(),
 						GUIConstants.SNPSTATUS_COLUMN_INDEX);
 			}
 		} catch (Exception e) {

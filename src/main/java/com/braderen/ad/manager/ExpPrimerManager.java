@@ -14,7 +14,6 @@ import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.control.Export;
 import com.braderen.oligoproject.general.data.ExportInfo;
-import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.AlternateOligoDlg;
 import com.braderen.oligoproject.general.gui.GUIConstants;
@@ -25,7 +24,6 @@ import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 import com.braderen.oligoproject.primer.gui.PrimerSearchDlg;
 import com.braderen.oligoproject.primer.manager.ExpPrimerSearchAnaMng;
 import com.braderen.oligoproject.primer.manager.PrimerManager;
-import com.braderen.toolkit300.data.DefaultProgressBarModel;
 import com.braderen.toolkit300.utility.ProgressDlg;
 
 import java.awt.Cursor;
@@ -77,7 +75,7 @@ public class ExpPrimerManager extends PrimerManager {
 			// The current pair number is read before the dialog opens so that
 			// updateSelectedPrimerPair can replace it with the chosen one.
 			int selectedPP = super.itsPrimerModule.getPrimerPairNum(seqNo);
-			ResultSet rs = ((AbstractOligoModule) super.itsPrimerModule)
+			ResultSet rs = super.itsPrimerModule
 					.getAlternateRS(seqNo);
 			Vector columnName = super.getColNameVector();
 			Vector data = new Vector();
@@ -298,16 +296,16 @@ public class ExpPrimerManager extends PrimerManager {
 					}// try
 					catch (Exception e) {
 
-						((DefaultProgressBarModel) model).setDone();
+						model.setDone();
 
 						JOptionPane.showMessageDialog(itsTopFrame, e
 								.getLocalizedMessage(), PApplication.APP_TITLE,
 								JOptionPane.ERROR_MESSAGE);
-						((DefaultProgressBarModel) model).setDone();
+						model.setDone();
 						e.printStackTrace();
 						return;
 					}// catch
-					((DefaultProgressBarModel) model).setDone();
+					model.setDone();
 				}//run
 			};
 
@@ -328,10 +326,8 @@ public class ExpPrimerManager extends PrimerManager {
 		Export primerExport = new Export(itsTopFrame, eInfo.getExportOutputInfo(),
 				eInfo.getHeaderList(), model);
 
-		Integer param = new Integer(ExportDlg.SEQ_PARAM);
-		List sequenceParam = eInfo.getParamsList(param);
-		param = new Integer(ExportDlg.PRIMER_PARAM);
-		List primerParam = eInfo.getParamsList(param);
+		List sequenceParam = eInfo.getParamsList(new Integer(ExportDlg.SEQ_PARAM));
+		List primerParam = eInfo.getParamsList(new Integer(ExportDlg.PRIMER_PARAM));
 
 		// Finished records use the sequence columns followed by the primer columns. Error and
 		// not-searched records use only the sequence columns plus one message column.
@@ -343,15 +339,13 @@ public class ExpPrimerManager extends PrimerManager {
 		// design is terminated due to an error
 		List errorList = new ArrayList();
 		errorList.addAll(sequenceParam);
-		String str = " Error ";
-		errorList.add(str);
+		errorList.add(" Error ");
 		// notPrfList contains the header for those records for which the
 		// primer design is not performed.
 		List notPrfList = new ArrayList();
 		notPrfList.addAll(sequenceParam);
 
-		str = " 'Primer " + MSGBundle.getValue("NOT_SEARCHED") + "'";
-		notPrfList.add(str);
+		notPrfList.add(" 'Primer " + MSGBundle.getValue("NOT_SEARCHED") + "'");
 
 		List finishedSeqNoList = new ArrayList();
 		List errorSeqNoList = new ArrayList();
@@ -388,7 +382,7 @@ public class ExpPrimerManager extends PrimerManager {
 			int maxSeqNoListSize = 100;
 
 			while ((startIndex < finishedSeqNoList.size())
-					&& (!((DefaultProgressBarModel) model).isIntrupted())) {
+					&& (!model.isIntrupted())) {
 
 				endIndex = Math
 						.min(startIndex + maxSeqNoListSize,

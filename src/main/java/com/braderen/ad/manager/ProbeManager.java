@@ -32,7 +32,6 @@ import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 import com.braderen.oligoproject.probe.database.ExpProbeModule;
 import com.braderen.oligoproject.probe.gui.ProbeSearchDlg;
 import com.braderen.oligoproject.probe.manager.ProbeSearchAnaMng;
-import com.braderen.toolkit300.data.DefaultProgressBarModel;
 import com.braderen.toolkit300.utility.ProgressDlg;
 
 import java.awt.Cursor;
@@ -228,10 +227,10 @@ public class ProbeManager extends OligoManager {
 					    searchStatusTableModel.setValueAt(probeSearchStatus, seqInfo.getTableIndex(), GUIConstants.PROBE_COLUMN_INDEX);
 					  }
 					  
-					  int itsOligoNo = newProbeNum.intValue(); 
+					  int oligoNo = newProbeNum.intValue(); 
 					  String blastSearchStatusText = IAppParameters.SEARCH_STATUS[0];
 					   if (DBModuleFactory.getBlastModuleInstance().
-							   isBlastResultAvailable(seqNo, 2, 103,itsOligoNo))
+							   isBlastResultAvailable(seqNo, 2, 103,oligoNo))
 					   {
 							blastSearchStatusText = IAppParameters.SEARCH_STATUS[2];
 					   }
@@ -337,9 +336,9 @@ public class ProbeManager extends OligoManager {
 		case 3:
 		case 4:
 		case 5:
-			Object oligoPanel =  ((StructurePanel)alternetTableModel.getValueAt( selectedRowNo, 3));
-			upperSeqStr =  ((StructurePanel)oligoPanel).getUpperLabelText();
-			freeSeqStr = ((StructurePanel)oligoPanel).getMidLabelText();
+			StructurePanel oligoPanel =  (StructurePanel)alternetTableModel.getValueAt( selectedRowNo, 3);
+			upperSeqStr =  oligoPanel.getUpperLabelText();
+			freeSeqStr = oligoPanel.getMidLabelText();
 			seqType[0] = ((Integer) alternetTableModel.getValueAt(selectedRowNo , 11)).intValue();
 			if (alternateProbeType == 2) {
 				seqType[1] = 3;
@@ -364,7 +363,7 @@ public class ProbeManager extends OligoManager {
 				secStructure,
 				aSeqType,
 				probeType,
-				new StringBuffer().append(ADFileBundle.getValue("PROBE_SEC_STRUCTURE_HELP_INDEX")).append(".htm").toString(),
+				ADFileBundle.getValue("PROBE_SEC_STRUCTURE_HELP_INDEX") + ".htm",
 				ADMenuBundle.getValue("PROBE_SECSTRUCT_TITLE"));
 		
 		viewSecStructDlg.showDlg();
@@ -429,9 +428,7 @@ public class ProbeManager extends OligoManager {
 			seqLength,
 			isSearchPerformed,
 			isProbeChosen,
-			new StringBuffer()
-				.append(ADFileBundle.getValue("PROBE_HELP_INDEX"))
-				.append(".htm").toString(),
+			ADFileBundle.getValue("PROBE_HELP_INDEX") + ".htm",
 			ADFileBundle.getValue("PROBE_ADV_HELP_INDEX"));
 
 		// The wait cursor ends once the dialog is built, before it is shown.
@@ -441,10 +438,10 @@ public class ProbeManager extends OligoManager {
 			itsTopFrame.getStatusBar().setStatusBarLbl(ADMSGBundle.getValue("STATUSBAR_PROBE_SEARCH"));
 			itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
 			
-			ReactionConditions condition = (ReactionConditions) itsTopFrame.getApp().getReactionConditions();
+			ReactionConditions condition = itsTopFrame.getApp().getReactionConditions();
 			SearchProgressModel searchProModel = 
 				new SearchProgressModel("Probe");
-			OligoAnalysisManager primerSearchMng =
+			OligoAnalysisManager probeSearchMng =
 				new ProbeSearchAnaMng(
 					seqInfoList,
 					searchProModel,
@@ -456,7 +453,7 @@ public class ProbeManager extends OligoManager {
 			SearchProgressDialog searchProDlg =
 			  new SearchProgressDialog(itsTopFrame, searchProModel);
 			// Analysis is started before the progress dialog is shown.
-			primerSearchMng.analyze();
+			probeSearchMng.analyze();
 			searchProDlg.showDlg();
 		}
 		// Results are refreshed whether or not the search dialog was confirmed.
@@ -468,7 +465,7 @@ public class ProbeManager extends OligoManager {
 	 * Copies the given oligo name & the sequence
 	 */
 	public void copyProbeSeq(){
-	  List selectedSeqInfo = (List)itsTopFrame.getSelectedSeqInfo();
+	  List selectedSeqInfo = itsTopFrame.getSelectedSeqInfo();
 	  
 	  if (!selectedSeqInfo.isEmpty()) {     
 	    ResultUtility.copyToClipboard(DBModuleFactory.getExpProbeModuleInstance()
@@ -498,17 +495,17 @@ public class ProbeManager extends OligoManager {
 	    				ExportInfo exportInfo = dlg.getExportInfo();
 	    				fetchDataAndExport(exportInfo, model, selectedSeqInfo);
 	    			} catch (Exception exp) {
-	    				((DefaultProgressBarModel) model).setDone();
+	    				model.setDone();
 	    				JOptionPane.showMessageDialog(
 	    						itsTopFrame,
 	    						exp.getLocalizedMessage(),
 	    						PApplication.APP_TITLE,
 	    						JOptionPane.ERROR_MESSAGE);
-	    				((DefaultProgressBarModel) model).setDone();
+	    				model.setDone();
 	    				exp.printStackTrace();
 	    				return;
 	    			}
-	    			((DefaultProgressBarModel) model).setDone();
+	    			model.setDone();
 	    		}
 	    	};
 
@@ -564,7 +561,7 @@ public class ProbeManager extends OligoManager {
 			// batches 0-99, 100-199 and 200-249. Interruption is checked only between batches,
 			// never within one.
 			for (int i = 0; i < selectedSeq.size(); i = i + probeCount) {
-				if (((DefaultProgressBarModel) model).isIntrupted()) {
+				if (model.isIntrupted()) {
 					break;
 				}
 				List structuresList = new ArrayList();
