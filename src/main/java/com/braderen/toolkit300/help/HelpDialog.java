@@ -260,7 +260,7 @@ public class HelpDialog extends JDialog {
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
 
 		// To place the Text Pane in a JScrollPane.
-		JScrollPane aScrollPane = new JScrollPane(itsTextPane, 20, 30);
+		JScrollPane aScrollPane = new JScrollPane(itsTextPane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(aScrollPane, BorderLayout.CENTER);
 		// The toolbar is built after the text pane and fills itsAction, which the hyperlink

@@ -621,8 +621,8 @@ public class HelpMenu extends PMenu
   {
   	String aUsrDir = System.getProperty("user.dir");
   	String aFileSep = System.getProperty("file.separator");
-  	String aVerFileStr = aUsrDir + aFileSep + (String)IApplication.RES_FILES.getString("DATA_FOLDER") +
-  		aFileSep + (String)IApplication.RES_FILES.getString("VERSION_FILE");
+  	String aVerFileStr = aUsrDir + aFileSep + IApplication.RES_FILES.getString("DATA_FOLDER") +
+  		aFileSep + IApplication.RES_FILES.getString("VERSION_FILE");
   	try
   	{
   		ArrayList aContentList = new ArrayList();
@@ -645,9 +645,9 @@ public class HelpMenu extends PMenu
   			// For example, with 2.5f the line becomes the key, " = ", then 2.5. Other lines are
   			// copied unchanged. If no line has the key, nothing is added. If the file is missing,
   			// the exception is printed and nothing is written.
-  			if(aLine.indexOf((String)IApplication.RES_MSG.getString("REJECTED_VERKEY")) != -1)
+  			if(aLine.indexOf(IApplication.RES_MSG.getString("REJECTED_VERKEY")) != -1)
   			{
-  				aLine = (String)IApplication.RES_MSG.getString("REJECTED_VERKEY") + " = " + theRejectedVer;
+  				aLine = IApplication.RES_MSG.getString("REJECTED_VERKEY") + " = " + theRejectedVer;
   			}
   			aBWriter.write(aLine);
   			aBWriter.newLine();
@@ -668,8 +668,8 @@ public class HelpMenu extends PMenu
   {
   	String aUsrDir = System.getProperty("user.dir");
   	String aFileSep = System.getProperty("file.separator");
-  	String aVerFileStr = aUsrDir + aFileSep + (String)IApplication.RES_FILES.getString("DATA_FOLDER") +
-  		aFileSep + (String)IApplication.RES_FILES.getString("VERSION_FILE");
+  	String aVerFileStr = aUsrDir + aFileSep + IApplication.RES_FILES.getString("DATA_FOLDER") +
+  		aFileSep + IApplication.RES_FILES.getString("VERSION_FILE");
   	try
   	{
   		ArrayList aContentList = new ArrayList();
@@ -685,17 +685,17 @@ public class HelpMenu extends PMenu
   		for(int i = 0; i < aContentList.size(); i++)
   		{
   			aLine = (String)aContentList.get(i);
-  			if(aLine.indexOf((String)IApplication.RES_MSG.getString("VER_KEY")) != -1)
+  			if(aLine.indexOf(IApplication.RES_MSG.getString("VER_KEY")) != -1)
   			{
   				// With theForceUpdate true the line reads the key followed by " = true".
-  				aLine = (String)IApplication.RES_MSG.getString("VER_KEY") + " = " + theForceUpdate;
+  				aLine = IApplication.RES_MSG.getString("VER_KEY") + " = " + theForceUpdate;
   			}
 
   			// Both checks run on the same line. A line holding both keys ends up as the
   			// rejected-version line.
-  			if(aLine.indexOf((String)IApplication.RES_MSG.getString("REJECTED_VERKEY")) != -1)
+  			if(aLine.indexOf(IApplication.RES_MSG.getString("REJECTED_VERKEY")) != -1)
   			{
-  				aLine = (String)IApplication.RES_MSG.getString("REJECTED_VERKEY") + " = 0";
+  				aLine = IApplication.RES_MSG.getString("REJECTED_VERKEY") + " = 0";
   			}
 
   			aBWriter.write(aLine);

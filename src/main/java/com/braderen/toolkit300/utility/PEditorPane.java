@@ -249,8 +249,8 @@ public class PEditorPane
         // whose name repeats an earlier one replaces it. The table holds the actions of the kit
         // installed at construction and is not rebuilt when the kit changes.
         Action[] aActionsArray = getActions();
-        int aShort = aActionsArray.length;
-        for (int i = 0; i < aShort; i++)
+        int aCount = aActionsArray.length;
+        for (int i = 0; i < aCount; i++)
         {
             Action anAction = aActionsArray[i];
             itsActions.put(anAction.getValue(Action.NAME), anAction);

@@ -20,7 +20,7 @@ public class ResultUtility {
 	 * returns the value with one decimal, as the result tables show ratings, Tm, GC% and dG
 	 */
 	public static String formatValue(float aValue) {
-		return String.format(Locale.ENGLISH, "%.1f", new Object[] {new Float(aValue)});
+		return String.format(Locale.ENGLISH, "%.1f", aValue);
 	}
 
 	/**

@@ -356,7 +356,7 @@ public abstract class TopFrame extends JFrame {
 	public abstract void disableSnp();
 
 	/**
-	 * returns 0 the search status table, whose selected row the actions read
+	 * returns for id 0 the search status table, whose selected row the actions read; else null
 	 */
 	public JTable getTable(int aTableId) {
 		return aTableId == 0 ? itsSearchStatusTbl : null;

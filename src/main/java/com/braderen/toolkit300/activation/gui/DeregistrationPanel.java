@@ -236,7 +236,7 @@ public class DeregistrationPanel extends AbstractPanel
 
 	private JPanel getTablePanel()
 	{
-		JScrollPane aScrollPane = (JScrollPane)JTable.createScrollPaneForTable(itsUserInfoTable);
+		JScrollPane aScrollPane = JTable.createScrollPaneForTable(itsUserInfoTable);
 
 		JPanel aTablePanel = new JPanel();
 		aTablePanel.setLayout(new BoxLayout(aTablePanel, BoxLayout.X_AXIS));
