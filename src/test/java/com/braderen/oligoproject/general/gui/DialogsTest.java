@@ -82,7 +82,7 @@ public class DialogsTest {
 	}
 
 	private static void set(Container aParent, int aSpinner, Object aValue) {
-		((JSpinner) Gui.all(aParent, JSpinner.class).get(aSpinner)).setValue(aValue);
+		Gui.all(aParent, JSpinner.class).get(aSpinner).setValue(aValue);
 	}
 
 	@Test
@@ -125,7 +125,7 @@ public class DialogsTest {
 		final BlastSearchDlg dlg = new BlastSearchDlg(null, "b.htm", "adv", "l.htm", "lg.htm", false);
 		assertEquals(1, drive(dlg, click(dlg, "Local Database BLAST"), click(dlg, "Search")));
 		assertEquals(1, itsMessages);
-		assertEquals(0, drive(dlg, () -> ((JTextField) Gui.all(dlg, JTextField.class).get(0)).setText("localhost:8080"),
+		assertEquals(0, drive(dlg, () -> Gui.all(dlg, JTextField.class).get(0).setText("localhost:8080"),
 				click(dlg, "Search")));
 		assertEquals(2, dlg.getBlastParameter().getSearchType());
 		assertEquals("localhost:8080", dlg.getBlastParameter().getHost());
@@ -142,7 +142,7 @@ public class DialogsTest {
 	public void snpAddNeedsAPositionWithinEachSequenceAndABase() {
 		List seqs = Arrays.asList(new SelectedSeqInfo(4, "AB4", 0, 100, ""), new SelectedSeqInfo(9, "AB9", 1, 50, ""));
 		final MultipleSNPAddDlg dlg = new MultipleSNPAddDlg(null, seqs, "s.htm");
-		final javax.swing.JTable table = (javax.swing.JTable) Gui.all(dlg, javax.swing.JTable.class).get(0);
+		final javax.swing.JTable table = Gui.all(dlg, javax.swing.JTable.class).get(0);
 		int option = drive(dlg, () -> {
 			table.setValueAt("60", 0, 1);
 			table.setValueAt("g", 0, 2);
@@ -163,8 +163,8 @@ public class DialogsTest {
 		ExportOutputInfo info = new ExportOutputInfo(0, "excel", "xls", "/no/such/folder/out.xls");
 		OutputOptPanel output = new OutputOptPanel(info, null);
 		ADExportOptPanel option = new ADExportOptPanel(info, "Export");
-		((AbstractButton) Gui.all(option, AbstractButton.class).get(1)).doClick();
-		((JComboBox) Gui.all(output, JComboBox.class).get(0)).setSelectedIndex(2);
+		Gui.all(option, AbstractButton.class).get(1).doClick();
+		Gui.all(output, JComboBox.class).get(0).setSelectedIndex(2);
 		output.setValues();
 		option.setValues();
 		assertSame(info, output.getExportOutputInfo());
