@@ -642,23 +642,23 @@ public class PEditorPane
         // screen coordinates.
         Point aPoint = theME.getPoint();
         javax.swing.SwingUtilities.convertPointToScreen(aPoint, this);
-        Dimension aTblRect = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension aScreenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension aPopUpDm = itsPopupMenu.getPreferredSize();
 
         int aNewXPos = aPoint.x;
         int aNewYPos = aPoint.y;
-        // These hold the right and bottom edges the menu would have, not its width and height.
-        // They are checked only against the default screen size, measured from the origin.
-        int aPopupWidth = aNewXPos + aPopUpDm.width;
-        int aPopupHeight = aNewYPos + aPopUpDm.height;
+        // The right and bottom edges the menu would have are checked only against the default
+        // screen size, measured from the origin.
+        int aPopupRight = aNewXPos + aPopUpDm.width;
+        int aPopupBottom = aNewYPos + aPopUpDm.height;
 
         // Example: screen 1920x1080, menu 120x200, click at screen point (1850, 950). The right
         // edge 1970 exceeds 1920, so x becomes 1730. The bottom edge 1150 exceeds 1080, so y
         // becomes 750, placing the menu above and to the left of the pointer.
-        if (aPopupHeight <= aTblRect.height)
+        if (aPopupBottom <= aScreenSize.height)
         {
             // No change in Y Position
-            if (aPopupWidth <= aTblRect.width)
+            if (aPopupRight <= aScreenSize.width)
             {
                 // No change in X Position
                 itsPopupMenu.setLocation(aNewXPos, aNewYPos);
@@ -676,7 +676,7 @@ public class PEditorPane
         {
             // Popup on top of mouse
             aNewYPos -= aPopUpDm.height;
-            if (aPopupWidth <= aTblRect.width)
+            if (aPopupRight <= aScreenSize.width)
             {
                 // No change in X Position
                 itsPopupMenu.setLocation(aNewXPos, aNewYPos);

@@ -47,7 +47,7 @@ public abstract class PJTextField extends JTextField
 
     protected PJTextField.TextFieldUndoableEditListener itsUndoableListener;
 
-    private TextFieldMouseAdapter itsTextPaneMouseAdapter;
+    private TextFieldMouseAdapter itsTextFieldMouseAdapter;
 
     public PJTextField()
     {
@@ -133,8 +133,8 @@ public abstract class PJTextField extends JTextField
             aMenuElements[i].addMouseListener(new TKFldMouseListener());
         }
 
-        itsTextPaneMouseAdapter = new TextFieldMouseAdapter(this);
-        this.addMouseListener(itsTextPaneMouseAdapter);
+        itsTextFieldMouseAdapter = new TextFieldMouseAdapter(this);
+        this.addMouseListener(itsTextFieldMouseAdapter);
     }
 
 
@@ -271,39 +271,39 @@ public abstract class PJTextField extends JTextField
         // setLocation on a popup takes screen coordinates, so the event point is converted first.
         SwingUtilities.convertPointToScreen(aPoint, this);
 
-        Dimension aTblRect = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension aScreenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension aPopUpDm = itsPopupMenu.getPreferredSize();
 
         int aNewXPos = aPoint.x;
         int aNewYPos = aPoint.y;
 
-        int aPopupWidth = aNewXPos + aPopUpDm.width;
-        int aPopupHeight = aNewYPos + aPopUpDm.height;
+        int aPopupRight = aNewXPos + aPopUpDm.width;
+        int aPopupBottom = aNewYPos + aPopUpDm.height;
 
-        if (aPopupHeight <= aTblRect.height)
+        if (aPopupBottom <= aScreenSize.height)
         {
-            if (aPopupWidth <= aTblRect.width)
+            if (aPopupRight <= aScreenSize.width)
             {
                 itsPopupMenu.setLocation(aNewXPos, aNewYPos);
 
                 itsPopupMenu.setVisible(true);
-            } else //==>(aPopupWidth > aTblRect.width)
+            } else //==>(aPopupRight > aScreenSize.width)
             {
                 aNewXPos -= aPopUpDm.width;
                 itsPopupMenu.setLocation(aNewXPos, aNewYPos);
 
                 itsPopupMenu.setVisible(true);
             }
-        } else //==>(aPopupHeight > aTblRect.height)
+        } else //==>(aPopupBottom > aScreenSize.height)
         {
             aNewYPos -= aPopUpDm.height;
 
-            if (aPopupWidth <= aTblRect.width)
+            if (aPopupRight <= aScreenSize.width)
             {
                 itsPopupMenu.setLocation(aNewXPos, aNewYPos);
 
                 itsPopupMenu.setVisible(true);
-            } else //==>(aPopupWidth > aTblRect.width)
+            } else //==>(aPopupRight > aScreenSize.width)
             {
                 aNewXPos -= aPopUpDm.width;
 
@@ -316,7 +316,7 @@ public abstract class PJTextField extends JTextField
 
     public MouseAdapter getPopupMouseListener()
     {
-        return itsTextPaneMouseAdapter;
+        return itsTextFieldMouseAdapter;
 
     }
 

@@ -38,7 +38,7 @@ public class NtlmURLManager implements IURLManager
   public static HostConfiguration itsHC = null;
   public static int itsStatus = -1;
 
-  final IProgressBarModel aProgressBarModel = new DefaultProgressBarModel ();
+  final IProgressBarModel itsProgressBarModel = new DefaultProgressBarModel ();
   InternetSettings itsInternetSettings = null;
   InternetSettingMng itsInternetSettingMng = null;
   ProgressDlg itsProgressDlg = null;
@@ -47,7 +47,7 @@ public class NtlmURLManager implements IURLManager
   public static boolean itsCheckProxysettings = false;
   public static boolean itsCheckUNamePswd = false;
   int itsUserPswdOption = -1;
-  boolean aVerified = false;
+  boolean itsVerified = false;
   
   ProxyUserNameDlg itsDlg = null;
   
@@ -70,8 +70,8 @@ public class NtlmURLManager implements IURLManager
    */
   public void doSettings ()
   {
-  	String itsUserName = "";
-  	String itsPassword = "";
+  	String aUserName = "";
+  	String aPassword = "";
 
 	try
 	{
@@ -95,8 +95,8 @@ public class NtlmURLManager implements IURLManager
     if (itsUserPswdOption == 0)
     {
       LoginInfo aLoginInfo = itsInternetSettingMng.getInternetSettings().getLoginInfo();
-      itsUserName = aLoginInfo.getUserName();
-      itsPassword = aLoginInfo.getPassWord();
+      aUserName = aLoginInfo.getUserName();
+      aPassword = aLoginInfo.getPassWord();
     }
     else if (itsUserPswdOption == 1)
     {
@@ -116,7 +116,7 @@ public class NtlmURLManager implements IURLManager
     {
       theExcp.printStackTrace();
     }
-    itsNTC = new NTCredentials(itsUserName, itsPassword, aWorkstation, "" );
+    itsNTC = new NTCredentials(aUserName, aPassword, aWorkstation, "" );
     // A null realm makes these credentials the default for any proxy realm.
     itsClient.getState().setProxyCredentials ( null, itsNTC );
     itsHC = itsClient.getHostConfiguration();
@@ -136,7 +136,7 @@ public class NtlmURLManager implements IURLManager
       return itsInternetSettingMng.getStatus();
 
     doSettings();
-    // This local model hides the field of the same name. The worker thread marks this one done.
+    // The worker thread marks this local model done, not the field.
     IProgressBarModel aProgressBarModel = new DefaultProgressBarModel ();
     itsProgressDlg = new ProgressDlg ( itsInternetSettingMng.getParentFrame(), 
 	                                   aProgressBarModel,
@@ -155,7 +155,7 @@ public class NtlmURLManager implements IURLManager
           if ( aIStream != null )
     	  {
     		aIStream.close();
-    		aVerified = true;
+    		itsVerified = true;
     		// Only a non-null stream counts as success. Only then is this manager registered on
     		// URL and the connection status set to 1.
     		URL.setIURLMgr (NtlmURLManager.this);
@@ -166,13 +166,13 @@ public class NtlmURLManager implements IURLManager
     	{
 		  System.out.println ("THE NOROUTETOHOST EXCEPTION >.....");
 		  theNRH.printStackTrace();
-		  aVerified = false;
+		  itsVerified = false;
 		  itsInternetSettingMng.setConStatus ( 2 );
 	    }
     	catch (Exception e)
     	{
     	  System.out.println ("In the NtlmProxyHandler Excepion Message ..."+e.getMessage());
-    	  aVerified = false;
+    	  itsVerified = false;
     	  itsInternetSettingMng.setConStatus ( 2 );
     	}
 
@@ -185,10 +185,10 @@ public class NtlmURLManager implements IURLManager
 	aThread.start();
     itsProgressDlg.showDlg();
  	  	
-	if (!aVerified)
+	if (!itsVerified)
 	{
 	  // Retries when itsCheckUNamePswd is set and the user confirmed. The nested call prompts
-	  // again and writes the same aVerified field, which this call then returns.
+	  // again and writes the same itsVerified field, which this call then returns.
 	  if ((itsCheckUNamePswd) && itsUserPswdOption == 0)
 	  {
 		itsCountOkClick++;
@@ -202,7 +202,7 @@ public class NtlmURLManager implements IURLManager
 	else
 	  itsCheckUNamePswd=false;
 	  
-	return aVerified;
+	return itsVerified;
   }
 
   public IURL getNewURL (String theURLStr)
