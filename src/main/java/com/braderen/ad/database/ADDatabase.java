@@ -29,32 +29,31 @@ public class ADDatabase extends PAppDataBase {
 	 */
 	public void copyOldDB(String op, String title, float ver) {
 		try {
-			File oldFolder = new File(op);
 			String prevBkpTitle = title 
 							+ MSGBundle.getValue("BKUP_PRJ_SUFFIX") + Math.round(ver * 100);
 			File newFolder = new File((new File(op).getParent())
 					+ File.separator + prevBkpTitle);
 			newFolder.mkdir();
-			File AdpFromPath = new File(newFolder.getParent() + File.separator + prevBkpTitle
+			File adpFromPath = new File(newFolder.getParent() + File.separator + prevBkpTitle
 					+ ".adp");
-			AdpFromPath.createNewFile();
+			adpFromPath.createNewFile();
 
-			File DBfromPath = new File(newFolder + File.separator + prevBkpTitle
+			File dbFromPath = new File(newFolder + File.separator + prevBkpTitle
 					+ ".jds");
-			DBfromPath.createNewFile();
+			dbFromPath.createNewFile();
 
-			HashMap Projectsettings = new HashMap();
+			HashMap projectSettings = new HashMap();
 
 			// "dbpath" is the parent of the .adp file, not the backup folder that holds the .jds.
-			Projectsettings.put("dbpath", AdpFromPath.getParent());
-			Projectsettings.put("Title", prevBkpTitle);
-			Projectsettings.put("AdpPath", AdpFromPath.getPath());
-			Projectsettings.put("DatabasePath", DBfromPath.getPath());
+			projectSettings.put("dbpath", adpFromPath.getParent());
+			projectSettings.put("Title", prevBkpTitle);
+			projectSettings.put("AdpPath", adpFromPath.getPath());
+			projectSettings.put("DatabasePath", dbFromPath.getPath());
 
 			// Write Project Data
 			try (ObjectOutputStream oos = new ObjectOutputStream(
-					new FileOutputStream(AdpFromPath))) {
-				oos.writeObject(Projectsettings);
+					new FileOutputStream(adpFromPath))) {
+				oos.writeObject(projectSettings);
 			}
 
 			// Copy Project Database File
@@ -64,7 +63,7 @@ public class ADDatabase extends PAppDataBase {
 							+ System.getProperty("file.separator") + title
 							+ ".jds"));
 					BufferedOutputStream out = new BufferedOutputStream(
-							new FileOutputStream(DBfromPath))) {
+							new FileOutputStream(dbFromPath))) {
 
 				int i = -1;
 				while ((i = in.read()) != -1) {
